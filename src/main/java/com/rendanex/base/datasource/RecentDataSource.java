@@ -1,0 +1,25 @@
+package com.rendanex.base.datasource;
+
+import com.rendanex.base.model.IRecent;
+
+import java.util.List;
+
+/**
+ * The callback form of RecentStore. Each query delivers its list to the given consumer instead of
+ * returning it. Parameters match the RecentStore method of the same name.
+ */
+public interface RecentDataSource {
+
+    void queryRecentsByRange(int start, int limit, io.a.d.d_2<List<IRecent>> iRecentConsumer);
+
+    void queryRecentsByKey(int count, String key,
+                                              io.a.d.d_2<List<IRecent>> iRecentConsumer);
+
+    void queryRecentsByText(String text, io.a.d.d_2<List<IRecent>> iRecentConsumer);
+
+    void queryRecentsByCount(int count, int offset, io.a.d.d_2<List<IRecent>> iRecentConsumer);
+
+    void queryRecentsByCountAndKey(int count, String text, io.a.d.d_2<List<IRecent>> iRecentConsumer);
+
+    void queryRecentsByPage(int page, int offset, io.a.d.d_2<List<IRecent>> iRecentConsumer);
+}

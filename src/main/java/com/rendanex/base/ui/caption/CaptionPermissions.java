@@ -1,0 +1,70 @@
+package com.rendanex.base.ui.caption;
+
+import android.Manifest.permission;
+import android.content.Context;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Drives the storage permission flow for CaptionActivity. Request code 0 is used both for the
+ * first request and for the request after the rationale.
+ */
+final class CaptionPermissions {
+
+    private static final String[] storagePermissions = {permission.WRITE_EXTERNAL_STORAGE};
+
+    static void requestStoragePermission(CaptionActivity target) {
+        if (c.a.b_2.a((Context) target, storagePermissions)) {
+            target.onStorePermissionGranted();
+        } else if (c.a.b_2.a(target, storagePermissions)) {
+            target.showRationaleForStore(new StorageRationaleCallback(target));
+        } else {
+            android.support.v4.a.a_2.a(target, storagePermissions, 0);
+        }
+    }
+
+    static void handleRequestResult(CaptionActivity target, int requestCode, int[] grantResults) {
+        switch (requestCode) {
+            case 0:
+                if (c.a.b_2.a(grantResults)) {
+                    target.onStorePermissionGranted();
+                } else if (!c.a.b_2.a(target, storagePermissions)) {
+                    // A denial without a rationale goes down the never-ask path instead of the
+                    // plain denied path.
+                    target.showNeverAskForStore();
+                } else {
+                    target.showDeniedForStore();
+                }
+            default:
+                break;
+        }
+    }
+
+	/**
+	 * Holds the activity weakly so that a pending dialog does not keep a destroyed activity alive.
+	 * Both actions do nothing once the activity is gone.
+	 */
+	private static final class StorageRationaleCallback implements c.a.a_2 {
+        private final WeakReference<CaptionActivity> activityRef;
+
+        private StorageRationaleCallback(CaptionActivity context) {
+            this.activityRef = new WeakReference<>(context);
+        }
+
+        @Override
+        public void a() {
+            CaptionActivity activity = activityRef.get();
+            if (activity != null) {
+                android.support.v4.a.a_2.a(activity, storagePermissions, 0);
+            }
+        }
+
+        @Override
+        public void b() {
+            CaptionActivity activity = activityRef.get();
+            if (activity != null) {
+                activity.showDeniedForStore();
+            }
+        }
+    }
+}

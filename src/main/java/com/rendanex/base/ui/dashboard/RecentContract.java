@@ -1,0 +1,102 @@
+package com.rendanex.base.ui.dashboard;
+
+import com.rendanex.base.model.Clip;
+import com.rendanex.base.model.IRecent;
+import com.rendanex.base.ui.BaseView;
+
+import java.util.List;
+
+/**
+ * Presenter/view pair for the recents panel. The presenter refers to rows by adapter position; the
+ * view supplies the current recent type and source tag.
+ */
+public interface RecentContract {
+
+    interface Presenter extends com.rendanex.base.ui.Presenter<View2> {
+        void navigateToTab(int tabId);
+
+        void loadRecentsByType(int type);
+
+        void onRecentLongClick(int sourceItem);
+
+        void loadGalleryRecents();
+
+        void loadCallRecents();
+
+        /**
+         * Returns the number from the last tapped call row; null until one is tapped.
+         */
+        String getPhoneNumber2();
+
+        void onRecentClick(int position);
+
+        void onRecentFocused(int position);
+
+        List<IRecent> getRecents();
+
+        void search(String key);
+    }
+
+    interface View2 extends BaseView {
+        void openContactById(long id);
+
+        String getSourceTag();
+
+        int getRecentType();
+
+        void notifyDataChanged();
+
+        void openTag(String sourceTag);
+
+        void callNumber(String phoneNumber);
+
+        void openItemById(long id);
+
+        void openClip(Clip item);
+
+        /**
+         * When true, the presenter appends a type-10 row after each search load.
+         */
+        boolean shouldShowMoreButton();
+
+        void scrollToTop();
+
+        void onRecentsLoaded();
+
+        void copyToClipboard(String content);
+
+        void showDetail(String content);
+
+        void showStoragePermissionDialog();
+
+        void showCallPermissionDialog();
+
+        void hideDialog();
+
+        void dismissPanel();
+
+        void setSearchEnabled(boolean enabled);
+
+        void setSearchVisible(boolean visible);
+
+        void refreshView();
+
+        @Override
+        void openApp(String onClickRecent);
+
+        void setRecentType(int recentType);
+
+        void openSearch();
+
+        /**
+         * Switches the presenter between count-based and range-based queries, and between a single
+         * search row and real data.
+         */
+        boolean isReady();
+
+        void setBusy(boolean busy);
+
+        void showEmptyState();
+
+    }
+}

@@ -1,0 +1,333 @@
+package com.rendanex.base.ui.dashboard;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.speech.RecognizerIntent;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.rendanex.base.AppPrefs;
+import com.rendanex.base.datasource.RecentDataSource;
+import com.rendanex.base.model.AppElement;
+import com.rendanex.base.model.CallLog;
+import com.rendanex.base.model.Clip;
+import com.rendanex.base.model.IRecent;
+import com.rendanex.base.model.Recent;
+import com.rendanex.base.ui.ads.InterstitialAdManager;
+import com.rendanex.base.ui.home.finger.ActionSettingAdapter;
+import com.rendanex.base.util.PermissionUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Every load clears and refills the same list in place rather than replacing it, so anything
+ * holding getRecents() sees the updates.
+ */
+public class RecentPresenter implements RecentContract.Presenter {
+    private List<IRecent> recents = new ArrayList<>();
+    private RecentDataSource repository;
+    private RecentContract.View2 view;
+    private InterstitialAdManager navigator;
+    private io.a.d.d_2<List<IRecent>> recentsCallback;
+    private String phoneNumber;
+
+    public RecentPresenter(RecentDataSource repository, InterstitialAdManager navigator) {
+        this.repository = repository;
+        this.navigator = navigator;
+        // Used for searches. It replaces the rows and appends a type-10 row when
+        // shouldShowMoreButton is true. It then calls onRecentsLoaded rather than
+        // notifyDataChanged. It reads view when it fires, so attachView must come first.
+        this.recentsCallback = new io.a.d.d_2<List<IRecent>>() {
+            @Override
+            public void a(List<IRecent> iPagingCat) {
+                RecentPresenter.this.recents.clear();
+                RecentPresenter.this.recents.addAll(iPagingCat);
+                if (view.shouldShowMoreButton()) {
+                    RecentPresenter.this.recents.add(Recent.builder().type(10).build());
+                }
+                view.onRecentsLoaded();
+            }
+        };
+    }
+
+    private void handleVoiceResult(int resultCode, Intent data) {
+        // Result of request 1011; shows the first recognised phrase.
+        if (resultCode == Activity.RESULT_OK && null != data) {
+            ArrayList<String> result = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
+            view.showDetail(result.get(0));
+        }
+    }
+
+    /**
+     * An empty or unset saved key falls back to the first page of type 4.
+     */
+    private void loadDefaultSearch() {
+        String key = AppPrefs.getInstance().getLastKeySearch();
+        if (TextUtils.isEmpty(key)) {
+            loadRecentsPage(4);
+        } else {
+            search(key);
+        }
+    }
+
+    /**
+     * Only reports the ad counter; the view reference is kept.
+     */
+    @Override
+    public void destroy() {
+        navigator.reportCount();
+    }
+
+    @Override
+    public void attachView(RecentContract.View2 view) {
+        this.view = view;
+    }
+
+    @Override
+    public void handleActivityResult(int requestCode, int resultCode, Intent data) {
+        switch (requestCode) {
+            // speech input result
+            case 1011: {
+                handleVoiceResult(resultCode, data);
+                break;
+            }
+        }
+    }
+
+    @Override
+    public void search(String key) {
+        // An empty key defers to loadDefaultSearch. That calls search again only with a non-empty
+        // saved key, so it does not loop.
+        if (TextUtils.isEmpty(key)) {
+            loadDefaultSearch();
+        } else {
+            if (view.isReady()) {
+                repository.queryRecentsByCountAndKey(view.getRecentType(), key, recentsCallback);
+            } else {
+                repository.queryRecentsByKey(view.getRecentType(), key, recentsCallback);
+            }
+        }
+    }
+
+    @Override
+    public List<IRecent> getRecents() {
+        return recents;
+    }
+
+    @Override
+    public void onRecentFocused(int position) {
+        Log.d(ActionSettingAdapter.TAG, "onFocusRecent: " + position);
+        switch (position) {
+            case 4: {
+                view.setBusy(true);
+                // With the default input method, the search field is enabled; otherwise it is only
+                // made visible.
+                if (AppPrefs.getInstance().isDefaultInputMethod()) {
+                    view.setSearchEnabled(true);
+                } else {
+                    view.setSearchVisible(true);
+                }
+                loadDefaultSearch();
+            }
+        }
+    }
+
+    @Override
+    public String getPhoneNumber2() {
+        return phoneNumber;
+    }
+
+    @Override
+    public void onRecentClick(int position) {
+        view.hideKeyboard();
+        // A position at or past the end is the extra trailing row. For type 7 it opens search or
+        // leaves the panel; for other types it reloads through loadRecentsForType.
+        if (recents.size() <= position) {
+            if (view.getRecentType() == 7) {
+                if (view.isReady()) {
+                    view.openSearch();
+                } else {
+                    view.hideDialog();
+                    navigator.requestShow(50);
+                    view.dismissPanel();
+                }
+            } else {
+                view.setBusy(true);
+                loadRecentsForType(view.getRecentType());
+            }
+        } else {
+            // Types 1, 2, 3, 7 and 8 save the source tag as the last search key before leaving, so
+            // the next default search reuses it. Types 5, 9 and 10 do not save it.
+            IRecent recent = recents.get(position);
+            switch (recent.getType()) {
+                case 1: {
+                    AppPrefs.getInstance().setLastKeySearch(view.getSourceTag());
+                    view.openApp(((AppElement) recent).getPackageName());
+                    navigator.requestShow(50);
+                    view.dismissPanel();
+                    break;
+                }
+                case 2: {
+                    AppPrefs.getInstance().setLastKeySearch(view.getSourceTag());
+                    // Kept so getPhoneNumber2 can return it later.
+                    phoneNumber = ((CallLog) recent).getPhoneNumber();
+                    view.callNumber(phoneNumber);
+                    view.dismissPanel();
+                    break;
+                }
+                case 3: {
+                    AppPrefs.getInstance().setLastKeySearch(view.getSourceTag());
+                    view.openClip((Clip) recent);
+                    navigator.requestShow(50);
+                    view.dismissPanel();
+                    break;
+                }
+                case 7: {
+                    AppPrefs.getInstance().setLastKeySearch(view.getSourceTag());
+                    view.openItemById(recent.getExtraId());
+                    navigator.requestShow(50);
+                    view.dismissPanel();
+                    break;
+                }
+                case 5: {
+                    // Content "2" marks the call permission row; any other content means storage.
+                    if (recent.getContent().equals(String.valueOf(2))) {
+                        view.showCallPermissionDialog();
+                    } else {
+                        view.showStoragePermissionDialog();
+                    }
+                    break;
+                }
+                case 9: {
+                    view.openSearch();
+                    break;
+                }
+                case 8: {
+                    AppPrefs.getInstance().setLastKeySearch(view.getSourceTag());
+                    view.openContactById(recent.getExtraId());
+                    navigator.requestShow(50);
+                    view.dismissPanel();
+                    break;
+                }
+                case 10: {
+                    view.openTag(view.getSourceTag());
+                    navigator.requestShow(50);
+                    view.dismissPanel();
+                    break;
+                }
+            }
+        }
+    }
+
+    @Override
+    public void loadCallRecents() {
+        loadRecentsPage(2);
+    }
+
+    @Override
+    public void onRecentLongClick(int sourceItem) {
+        // Positions out of range, such as the trailing row, are ignored.
+        if (sourceItem < recents.size()) {
+            view.copyToClipboard(recents.get(sourceItem).getContent());
+        }
+    }
+
+    @Override
+    public void loadGalleryRecents() {
+        loadRecentsPage(7);
+    }
+
+    @Override
+    public void navigateToTab(int id) {
+        navigator.requestShow(id);
+    }
+
+    /**
+     * Types 7 and 2 need permissions. When ready, a single type-9 row replaces the list. Otherwise
+     * data loads only if the permission is held; if not, a single type-5 row is shown whose
+     * content is the type number. Type 7 is gated on storage, type 2 on contacts and call.
+     */
+    @Override
+    public void loadRecentsByType(int recentType) {
+        switch (recentType) {
+            case 7: {
+                if (view.isReady()) {
+                    recents.clear();
+                    recents.add(Recent.builder().type(9).content(String.valueOf(recentType)).build());
+                    view.notifyDataChanged();
+                } else {
+                    if (PermissionUtils.hasWriteStoragePermission(view.getContext())) {
+                        loadRecentsPage(recentType);
+                    } else {
+                        recents.clear();
+                        recents.add(Recent.builder().type(5).content(String.valueOf(recentType)).build());
+                        view.notifyDataChanged();
+                    }
+                }
+                break;
+            }
+            case 2: {
+                if (view.isReady()) {
+                    recents.clear();
+                    recents.add(Recent.builder().type(9).content(String.valueOf(recentType)).build());
+                    view.notifyDataChanged();
+                } else {
+                    if (PermissionUtils.hasContactsAndCallPermission(view.getContext())) {
+                        loadRecentsPage(recentType);
+                    } else {
+                        recents.clear();
+                        recents.add(Recent.builder().type(5).content(String.valueOf(recentType)).build());
+                        view.notifyDataChanged();
+                    }
+                }
+                break;
+            }
+            default:
+                loadRecentsPage(recentType);
+        }
+    }
+
+    /**
+     * Unlike loadRecentsPage, an empty or null result keeps the current rows and only refreshes.
+     * It also passes 0 instead of 10.
+     */
+    private void loadRecentsForType(int recentType) {
+        io.a.d.d_2<List<IRecent>> callback = new io.a.d.d_2<List<IRecent>>() {
+            @Override
+            public void a(List<IRecent> result) {
+                if (result == null || result.isEmpty()) {
+                    view.notifyDataChanged();
+                } else {
+                    recents.clear();
+                    recents.addAll(result);
+                    view.notifyDataChanged();
+                }
+            }
+        };
+        if (view.isReady()) {
+            repository.queryRecentsByCount(recentType, 0, callback);
+        } else {
+            repository.queryRecentsByRange(recentType, 0, callback);
+        }
+    }
+
+    /**
+     * Replaces the rows with whatever arrives, an empty result included.
+     */
+    private void loadRecentsPage(int type) {
+        io.a.d.d_2<List<IRecent>> callback = new io.a.d.d_2<List<IRecent>>() {
+            @Override
+            public void a(List<IRecent> result) {
+                recents.clear();
+                recents.addAll(result);
+                view.notifyDataChanged();
+            }
+        };
+        if (view.isReady()) {
+            repository.queryRecentsByCount(type, 10, callback);
+        } else {
+            repository.queryRecentsByRange(type, 10, callback);
+        }
+    }
+}

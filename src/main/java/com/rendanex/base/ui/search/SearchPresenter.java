@@ -1,0 +1,191 @@
+package com.rendanex.base.ui.search;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.speech.RecognizerIntent;
+import android.text.TextUtils;
+
+import com.rendanex.base.AppPrefs;
+import com.rendanex.base.datasource.RecentDataSource;
+import com.rendanex.base.model.AppElement;
+import com.rendanex.base.model.IRecent;
+import com.rendanex.base.model.Recent;
+import com.rendanex.base.ui.ads.InterstitialAdManager;
+import com.rendanex.base.util.PermissionUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Presenter for the search screen. Both recent-item loads and text searches replace one shared
+ * results list, and the view reads that list through getResults.
+ */
+public class SearchPresenter implements SearchContract.Presenter {
+	
+	private SearchContract.SearchView repository;
+	private RecentDataSource repository2;
+	private InterstitialAdManager navigator;
+
+
+	/**
+	 * Each query callback clears and refills this list. The positions passed to onItemClick index
+	 * into it, so it has to match what the view is showing.
+	 */
+	private List<IRecent> results;
+	
+	public SearchPresenter(RecentDataSource repository, InterstitialAdManager adManager) {
+		this.repository2 = repository;
+		this.navigator = adManager;
+		results = new ArrayList<>();
+
+	}
+
+	@Override
+	public void destroy() {
+		navigator.destroy();
+	}
+
+
+	@Override
+	public void onItemClick(int position) {
+
+		repository.hideKeyboard();
+		IRecent recent = results.get(position);
+
+		// Unpaid users may open positions 0 to 6 only; later positions show the pro prompt. When
+		// the contacts-permission row is present it takes position 0, leaving six free result
+		// slots.
+		if (!AppPrefs.getInstance().isPaid() && position > 6) {
+			repository.showProRequired();
+			return;
+		}
+
+		switch (recent.getType()) {
+			case 1:
+				AppPrefs.getInstance().setAdsEnergy(repository.getAdsEnergy());
+				repository.launch(((AppElement) recent).getPackageName());
+				navigator.requestShow(70);
+				repository.closeSearch();
+				break;
+
+			case 5:
+				// Matches the synthetic permission row built in search(); other type-5 entries do
+				// nothing.
+				if (recent.getContent().equals(String.valueOf(8))) {
+					repository.requestContactsPermission();
+				}
+				break;
+
+			case 8:
+				AppPrefs.getInstance().setAdsEnergy(repository.getAdsEnergy());
+				repository.launch(recent.getExtraId());
+				navigator.requestShow(70);
+				repository.closeSearch();
+				break;
+
+			// Type 10 is the trailing row that search() appends only for non-empty text.
+			case 10:
+				AppPrefs.getInstance().setAdsEnergy(repository.getAdsEnergy());
+				repository.handleInstallCommand(repository.getAdsEnergy());
+				navigator.requestShow(70);
+				repository.closeSearch();
+				break;
+
+			default:
+				break;
+		}
+	}
+
+
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		switch (requestCode) {
+			// voice recognition request
+			case 1011:
+				handleVoiceResult(resultCode, data);
+				break;
+			default:
+				break;
+		}
+	}
+
+	@Override
+	public void attachView(SearchContract.SearchView view) {
+		repository = view;
+	}
+
+	@Override
+	public void search(String query) {
+		if (TextUtils.isEmpty(query)) {
+			loadRecentItems();
+		}
+
+		repository2.queryRecentsByText(query, new io.a.d.d_2<List<IRecent>>() {
+			@Override
+			public void a(List<IRecent> iRecents) {
+				// Cleared inside the callback, so the list changes only when new data arrives.
+				results.clear();
+				// Add "give permission to read contact" entry
+				if (!PermissionUtils.hasReadContactsPermission(repository.getViewContext())) {
+					results.add(Recent.builder()
+							.type(5)
+							.content(String.valueOf(8))
+							.build());
+				}
+
+				results.addAll(iRecents);
+				// Trailing type-10 entry only for non-empty text; an empty query ends with the
+				// plain results.
+				if (!TextUtils.isEmpty(query))
+					results.add(Recent.builder().type(10).build());
+
+				repository.showSearchResults();
+			}
+		});
+	}
+
+	@Override
+	public void loadRecentItems() {
+		// Replaces the list with recent items only, with no permission row and no trailing row.
+		repository2.queryRecentsByCount(1, 12, new io.a.d.d_2<List<IRecent>>() {
+			@Override
+			public void a(List<IRecent> iRecents) {
+				results.clear();
+				results.addAll(iRecents);
+
+				repository.showRecentItems();
+			}
+		});
+	}
+
+	@Override
+	public void toggleVoiceSearch() {
+		// Uses the input method's own voice input when this app is the default input method, else
+		// the speech recognizer.
+		if (AppPrefs.getInstance().isDefaultInputMethod())
+			repository.startImeVoiceInput(true);
+		else
+			repository.startSpeechRecognizer(true);
+	}
+
+
+	private void handleVoiceResult(int resultCode, Intent data) {
+		// Cancelled or empty results are ignored; only the top match at index 0 fills the search
+		// text.
+		if (resultCode == Activity.RESULT_OK && data != null) {
+			ArrayList<String> result = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
+			repository.setSearchText(result.get(0));
+		}
+	}
+
+	@Override
+	public String getQuery() {
+		return null;
+	}
+
+	@Override
+	public List<IRecent> getResults() {
+		return results;
+	}
+
+}

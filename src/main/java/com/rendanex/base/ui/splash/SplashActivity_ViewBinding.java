@@ -1,0 +1,22 @@
+package com.rendanex.base.ui.splash;
+
+import android.support.v7.widget.AppCompatImageView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.a.b_2;
+
+import com.rendanex.edgegesture.R;
+
+/**
+ * Binds img_icon to mImgIcon. The field stays null until this runs, and animateIcon depends on it.
+ */
+public class SplashActivity_ViewBinding implements Unbinder {
+  private SplashActivity target;
+
+  public SplashActivity_ViewBinding(SplashActivity target, View source) {
+    this.target = target;
+
+    target.mImgIcon = b_2.a(source, R.id.img_icon, "field 'mImgIcon'", AppCompatImageView.class);
+  }
+}

@@ -1,0 +1,51 @@
+package com.rendanex.base.ui.tutorial;
+
+import android.support.v7.widget.AppCompatButton;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.a.a_2;
+import butterknife.a.b_2;
+
+import com.rendanex.base.ui.view.NoSwipePager;
+import com.rendanex.edgegesture.R;
+
+import me.relex.circleindicator.CircleIndicator;
+
+/**
+ * Binds pager, buttons and indicator. btn_next calls onNextClick and btn_skip calls onSkipClick,
+ * and both lead to presenter.onNextClicked.
+ */
+public class TutorialActivity_ViewBinding implements Unbinder {
+	private TutorialActivity target;
+
+	private View nextButtonView;
+	private View skipButtonView;
+
+	public TutorialActivity_ViewBinding(final TutorialActivity target, View source) {
+		this.target = target;
+
+		target.mViewPager = b_2.a(source, R.id.view_pager, "field 'mViewPager'", NoSwipePager.class);
+		View next_view = b_2.a(source, R.id.btn_next, "field 'mBtnNext' and method 'onNextClick'");
+		// The same view found above is cast into the typed button field, so click handling and
+		// field refer to one view.
+		target.mBtnNext = b_2.b(next_view, R.id.btn_next, "field 'mBtnNext'", AppCompatButton.class);
+		nextButtonView = next_view;
+		next_view.setOnClickListener(new a_2() {
+			@Override
+			public void a(View view) {
+				target.onNextClick();
+			}
+		});
+		target.mIndicator = b_2.a(source, R.id.indicator, "field 'mIndicator'", CircleIndicator.class);
+		View skip_view = b_2.a(source, R.id.btn_skip, "field 'mSkip' and method 'onSkipClick'");
+		target.mSkip = b_2.b(skip_view, R.id.btn_skip, "field 'mSkip'", AppCompatButton.class);
+		skipButtonView = skip_view;
+		skip_view.setOnClickListener(new a_2() {
+			@Override
+			public void a(View view) {
+				target.onSkipClick();
+			}
+		});
+	}
+}
