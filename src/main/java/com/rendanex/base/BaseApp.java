@@ -8,7 +8,7 @@ import com.rendanex.edgegesture.R;
 
 import java.util.Locale;
 
-public class BaseApp extends com.a.b_2 {
+public class BaseApp extends com.orm.SugarApp {
 
     private static final String TAG = BaseApp.class.getSimpleName();
 
@@ -23,7 +23,7 @@ public class BaseApp extends com.a.b_2 {
         // The locale is wrapped into the base context before super, so resources loaded later use
         // it.
         super.attachBaseContext(LocaleHelper.setLocale(base, lang));
-        android.support.d.a_2.a(this);
+        android.support.multidex.MultiDex.install(this);
     }
 
     @Override

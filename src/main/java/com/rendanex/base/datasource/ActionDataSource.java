@@ -11,11 +11,11 @@ import java.util.List;
  */
 public interface ActionDataSource {
 
-    void importApps(io.a.d.d_2<Object> objectConsumer);
+    void importApps(io.reactivex.functions.Consumer<Object> objectConsumer);
 
-    void getActionSettings(io.a.d.d_2<List<ActionSetting>> settingConsumer);
+    void getActionSettings(io.reactivex.functions.Consumer<List<ActionSetting>> settingConsumer);
 
-    void getFingerActionSettings(io.a.d.d_2<List<ActionSetting>> settingConsumer);
+    void getFingerActionSettings(io.reactivex.functions.Consumer<List<ActionSetting>> settingConsumer);
 
-    void getAppElements(io.a.d.d_2<List<AppElement>> appElementConsumer);
+    void getAppElements(io.reactivex.functions.Consumer<List<AppElement>> appElementConsumer);
 }

@@ -10,16 +10,16 @@ import java.util.List;
  */
 public interface RecentDataSource {
 
-    void queryRecentsByRange(int start, int limit, io.a.d.d_2<List<IRecent>> iRecentConsumer);
+    void queryRecentsByRange(int start, int limit, io.reactivex.functions.Consumer<List<IRecent>> iRecentConsumer);
 
     void queryRecentsByKey(int count, String key,
-                                              io.a.d.d_2<List<IRecent>> iRecentConsumer);
+                                              io.reactivex.functions.Consumer<List<IRecent>> iRecentConsumer);
 
-    void queryRecentsByText(String text, io.a.d.d_2<List<IRecent>> iRecentConsumer);
+    void queryRecentsByText(String text, io.reactivex.functions.Consumer<List<IRecent>> iRecentConsumer);
 
-    void queryRecentsByCount(int count, int offset, io.a.d.d_2<List<IRecent>> iRecentConsumer);
+    void queryRecentsByCount(int count, int offset, io.reactivex.functions.Consumer<List<IRecent>> iRecentConsumer);
 
-    void queryRecentsByCountAndKey(int count, String text, io.a.d.d_2<List<IRecent>> iRecentConsumer);
+    void queryRecentsByCountAndKey(int count, String text, io.reactivex.functions.Consumer<List<IRecent>> iRecentConsumer);
 
-    void queryRecentsByPage(int page, int offset, io.a.d.d_2<List<IRecent>> iRecentConsumer);
+    void queryRecentsByPage(int page, int offset, io.reactivex.functions.Consumer<List<IRecent>> iRecentConsumer);
 }

@@ -19,8 +19,8 @@ public class RxActionDataSource implements ActionDataSource {
     }
 
     @Override
-    public void importApps(io.a.d.d_2<Object> objectConsumer) {
-        io.a.c_2.a(new Callable<Object>() {
+    public void importApps(io.reactivex.functions.Consumer<Object> objectConsumer) {
+        io.reactivex.Observable.fromCallable(new Callable<Object>() {
             @Override
             public Object call() {
                 // importApps returns nothing, so a new Object is emitted only to signal that the
@@ -28,46 +28,46 @@ public class RxActionDataSource implements ActionDataSource {
                 store.importApps();
                 return new Object();
             }
-        }).b(io.a.g.a_2.a())
-        .a(io.a.a.b.a_2.a())
-        .a(objectConsumer);
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(objectConsumer);
     }
 
     @Override
-    public void getActionSettings(io.a.d.d_2<List<ActionSetting>> settingConsumer) {
-        io.a.c_2.a(new Callable<List<ActionSetting>>() {
+    public void getActionSettings(io.reactivex.functions.Consumer<List<ActionSetting>> settingConsumer) {
+        io.reactivex.Observable.fromCallable(new Callable<List<ActionSetting>>() {
 
             @Override
             public List<ActionSetting> call() {
                 return store.getActionSettings();
             }
-        }).b(io.a.g.a_2.a())
-        .a(io.a.a.b.a_2.a())
-        .a(settingConsumer);
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(settingConsumer);
     }
 
     @Override
-    public void getFingerActionSettings(io.a.d.d_2<List<ActionSetting>> settingConsumer) {
-        io.a.c_2.a(new Callable<List<ActionSetting>>() {
+    public void getFingerActionSettings(io.reactivex.functions.Consumer<List<ActionSetting>> settingConsumer) {
+        io.reactivex.Observable.fromCallable(new Callable<List<ActionSetting>>() {
 
             @Override
             public List<ActionSetting> call() {
                 return store.getFingerActionSettings();
             }
-        }).b(io.a.g.a_2.a())
-        .a(io.a.a.b.a_2.a())
-        .a(settingConsumer);
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(settingConsumer);
     }
 
     @Override
-    public void getAppElements(io.a.d.d_2<List<AppElement>> appElementConsumer) {
-        io.a.c_2.a(new Callable<List<AppElement>>() {
+    public void getAppElements(io.reactivex.functions.Consumer<List<AppElement>> appElementConsumer) {
+        io.reactivex.Observable.fromCallable(new Callable<List<AppElement>>() {
             @Override
             public List<AppElement> call() {
                 return store.getAppElements();
             }
-        }).b(io.a.g.a_2.a())
-        .a(io.a.a.b.a_2.a())
-        .a(appElementConsumer);
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(appElementConsumer);
     }
 }

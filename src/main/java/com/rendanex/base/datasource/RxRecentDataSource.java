@@ -22,76 +22,76 @@ public class RxRecentDataSource implements RecentDataSource {
      * unchanged and in the same order in every method here.
      */
     @Override
-    public void queryRecentsByRange(final int start, final int limit, io.a.d.d_2<List<IRecent>> iRecentConsumer) {
-        io.a.c_2.a(new Callable<List<IRecent>>() {
+    public void queryRecentsByRange(final int start, final int limit, io.reactivex.functions.Consumer<List<IRecent>> iRecentConsumer) {
+        io.reactivex.Observable.fromCallable(new Callable<List<IRecent>>() {
             @Override
             public List<IRecent> call() {
                 // The store is queried only inside call(), when the chain runs it, not while this
                 // method builds the chain.
                 return source.queryRecentsByRange(start, limit);
             }
-        }).b(io.a.g.a_2.a())
-                .a(io.a.a.b.a_2.a())
-                .a(iRecentConsumer);
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(iRecentConsumer);
     }
 
     @Override
-    public void queryRecentsByKey(final int count, final String key, io.a.d.d_2<List<IRecent>> iRecentConsumer) {
-        io.a.c_2.a(new Callable<List<IRecent>>() {
+    public void queryRecentsByKey(final int count, final String key, io.reactivex.functions.Consumer<List<IRecent>> iRecentConsumer) {
+        io.reactivex.Observable.fromCallable(new Callable<List<IRecent>>() {
             @Override
             public List<IRecent> call() {
                 return source.queryRecentsByKey(count, key);
             }
-        }).b(io.a.g.a_2.a())
-                .a(io.a.a.b.a_2.a())
-                .a(iRecentConsumer);
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(iRecentConsumer);
     }
 
     @Override
-    public void queryRecentsByText(final String text, io.a.d.d_2<List<IRecent>> iRecentConsumer) {
-        io.a.c_2.a(new Callable<List<IRecent>>() {
+    public void queryRecentsByText(final String text, io.reactivex.functions.Consumer<List<IRecent>> iRecentConsumer) {
+        io.reactivex.Observable.fromCallable(new Callable<List<IRecent>>() {
             @Override
             public List<IRecent> call() {
                 return source.queryRecentsByText(text);
             }
-        }).b(io.a.g.a_2.a())
-                .a(io.a.a.b.a_2.a())
-                .a(iRecentConsumer);
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(iRecentConsumer);
     }
 
     @Override
-    public void queryRecentsByCount(final int count, final int offset, io.a.d.d_2<List<IRecent>> iRecentConsumer) {
-        io.a.c_2.a(new Callable<List<IRecent>>() {
+    public void queryRecentsByCount(final int count, final int offset, io.reactivex.functions.Consumer<List<IRecent>> iRecentConsumer) {
+        io.reactivex.Observable.fromCallable(new Callable<List<IRecent>>() {
             @Override
             public List<IRecent> call() {
                 return source.queryRecentsByCount(count, offset);
             }
-        }).b(io.a.g.a_2.a())
-                .a(io.a.a.b.a_2.a())
-                .a(iRecentConsumer);
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(iRecentConsumer);
     }
 
     @Override
-    public void queryRecentsByCountAndKey(final int count, final String text, io.a.d.d_2<List<IRecent>> iRecentConsumer) {
-        io.a.c_2.a(new Callable<List<IRecent>>() {
+    public void queryRecentsByCountAndKey(final int count, final String text, io.reactivex.functions.Consumer<List<IRecent>> iRecentConsumer) {
+        io.reactivex.Observable.fromCallable(new Callable<List<IRecent>>() {
             @Override
             public List<IRecent> call() {
                 return source.queryRecentsByCountAndKey(count, text);
             }
-        }).b(io.a.g.a_2.a())
-                .a(io.a.a.b.a_2.a())
-                .a(iRecentConsumer);
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(iRecentConsumer);
     }
 
     @Override
-    public void queryRecentsByPage(final int page, final int offset, io.a.d.d_2<List<IRecent>> iRecentConsumer) {
-        io.a.c_2.a(new Callable<List<IRecent>>() {
+    public void queryRecentsByPage(final int page, final int offset, io.reactivex.functions.Consumer<List<IRecent>> iRecentConsumer) {
+        io.reactivex.Observable.fromCallable(new Callable<List<IRecent>>() {
             @Override
             public List<IRecent> call() {
                 return source.queryRecentsByPage(page, offset);
             }
-        }).b(io.a.g.a_2.a())
-                .a(io.a.a.b.a_2.a())
-                .a(iRecentConsumer);
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(iRecentConsumer);
     }
 }

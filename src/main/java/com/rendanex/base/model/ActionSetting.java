@@ -3,9 +3,9 @@ package com.rendanex.base.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.a.a.a_2;
-import com.a.a.b_2;
-import com.a.e;
+import com.orm.dsl.Column;
+import com.orm.dsl.Ignore;
+import com.orm.SugarRecord;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,7 +19,7 @@ import lombok.NoArgsConstructor;
 @NoArgsConstructor
 @Builder
 @Data
-public class ActionSetting extends e implements Parcelable {
+public class ActionSetting extends SugarRecord implements Parcelable {
 
     /**
      * Stored in touch_event; because save() reuses the row found for the same value, each event
@@ -34,19 +34,19 @@ public class ActionSetting extends e implements Parcelable {
     public static final int EVENT_FIN_RIGHT = 7;
     public static final int EVENT_FIN_CLICK = 8;
     public static final int EVENT_FIN_HOLD = 9;
-    @a_2(a = "touch_event")
+    @Column(name = "touch_event")
     private int touchEvent;
-    @a_2(a = "action_code")
+    @Column(name = "action_code")
     private int actionCode;
-    @a_2(a = "app_id")
+    @Column(name = "app_id")
     private long appId;
     /**
      * 0 selects a row for getActionSettings and 1 for getFingerActionSettings; both query by this
      * value.
      */
-    @a_2(a = "type")
+    @Column(name = "type")
     private int type;
-    @b_2
+    @Ignore
     private AppElement appElement;
 
     /**

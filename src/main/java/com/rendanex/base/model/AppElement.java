@@ -4,9 +4,9 @@ import android.database.DatabaseUtils;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.a.a.a_2;
-import com.a.a.b_2;
-import com.a.e;
+import com.orm.dsl.Column;
+import com.orm.dsl.Ignore;
+import com.orm.SugarRecord;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +21,7 @@ import lombok.NoArgsConstructor;
 @NoArgsConstructor
 @AllArgsConstructor
 @Builder
-public class AppElement extends e implements IRecent, Parcelable {
+public class AppElement extends SugarRecord implements IRecent, Parcelable {
     /**
      * Parcel order is id, name, package name, icon uri, count, last open time, then closest value.
      * The constructor and writeToParcel must keep this same order.
@@ -37,17 +37,17 @@ public class AppElement extends e implements IRecent, Parcelable {
             return new AppElement[size];
         }
     };
-    @a_2(a = "name")
+    @Column(name = "name")
     private String name;
-    @a_2(a = "package_name")
+    @Column(name = "package_name")
     private String packageName;
-    @a_2(a = "icon_uri")
+    @Column(name = "icon_uri")
     private String iconUri;
-    @a_2(a = "access_count")
+    @Column(name = "access_count")
     private double count;
-    @a_2(a = "last_open_at")
+    @Column(name = "last_open_at")
     private long lastOpenAt;
-    @b_2
+    @Ignore
     private int closestValue;
 
     /**

@@ -4,8 +4,8 @@ import android.database.DatabaseUtils;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.a.a.a_2;
-import com.a.e;
+import com.orm.dsl.Column;
+import com.orm.SugarRecord;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,7 +20,7 @@ import lombok.NoArgsConstructor;
 @NoArgsConstructor
 @AllArgsConstructor
 @Builder
-public class Clip extends e implements IRecent, Parcelable {
+public class Clip extends SugarRecord implements IRecent, Parcelable {
     /**
      * Parcel order is id, content, last access, then closest value. The constructor and
      * writeToParcel must match.
@@ -36,9 +36,9 @@ public class Clip extends e implements IRecent, Parcelable {
             return new Clip[size];
         }
     };
-    @a_2(a = "content")
+    @Column(name = "content")
     private String content;
-    @a_2(a = "last_access")
+    @Column(name = "last_access")
     private long lastAccess;
     private int closestValue;
 

@@ -3,7 +3,7 @@ package com.rendanex.base.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.a.a.e;
+import com.orm.dsl.Table;
 
 import java.util.List;
 
@@ -12,23 +12,23 @@ import lombok.Data;
 import lombok.NoArgsConstructor;
 import lombok.ToString;
 
-@e(a = "tbl_options_item")
+@Table(name = "tbl_options_item")
 @NoArgsConstructor
 @ToString
 @Data
 @Builder
-public class Option extends com.a.e implements Parcelable {
+public class Option extends com.orm.SugarRecord implements Parcelable {
 
-    @com.a.a.a_2(a = "external_id")
+    @com.orm.dsl.Column(name = "external_id")
     private String externalId;
 
-    @com.a.a.a_2(a = "is_contact_type")
+    @com.orm.dsl.Column(name = "is_contact_type")
     private boolean isContactType;
-    @com.a.a.a_2(a = "position")
+    @com.orm.dsl.Column(name = "position")
     private int position;
-    @com.a.a.a_2(a = "name")
+    @com.orm.dsl.Column(name = "name")
     private String name;
-    @com.a.a.a_2(a = "icon_uri")
+    @com.orm.dsl.Column(name = "icon_uri")
     private String iconUri;
 
     /**

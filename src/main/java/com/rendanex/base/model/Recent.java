@@ -3,7 +3,7 @@ package com.rendanex.base.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.a.e;
+import com.orm.SugarRecord;
 
 import lombok.AllArgsConstructor;
 import lombok.Builder;
@@ -18,7 +18,7 @@ import lombok.ToString;
 @NoArgsConstructor
 @AllArgsConstructor
 @Builder
-public class Recent extends e implements Parcelable, IRecent {
+public class Recent extends SugarRecord implements Parcelable, IRecent {
 
     /**
      * Type codes are distinct values from 1 to 10. Changing one alters the meaning of any value

@@ -3,7 +3,7 @@ package com.rendanex.base.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.a.e;
+import com.orm.SugarRecord;
 
 import lombok.AllArgsConstructor;
 import lombok.Builder;
@@ -18,27 +18,27 @@ import lombok.ToString;
 @Data
 @Builder
 @AllArgsConstructor
-public class Setting extends e implements Parcelable {
+public class Setting extends SugarRecord implements Parcelable {
 
-    @com.a.a.a_2(a = "thick_")
+    @com.orm.dsl.Column(name = "thick_")
     private int thick;
-    @com.a.a.a_2(a = "height")
+    @com.orm.dsl.Column(name = "height")
     private int height;
-    @com.a.a.a_2(a = "opacity")
+    @com.orm.dsl.Column(name = "opacity")
     private int opacity;
-    @com.a.a.a_2(a = "margin")
+    @com.orm.dsl.Column(name = "margin")
     private int margin;
-    @com.a.a.a_2(a = "color")
+    @com.orm.dsl.Column(name = "color")
     private int color;
-    @com.a.a.a_2(a = "is_vibration")
+    @com.orm.dsl.Column(name = "is_vibration")
     private boolean isVibration;
-    @com.a.a.a_2(a = "is_full_screen")
+    @com.orm.dsl.Column(name = "is_full_screen")
     private boolean isFullScreen;
-    @com.a.a.a_2(a = "is_left")
+    @com.orm.dsl.Column(name = "is_left")
     private boolean isLeft;
-    @com.a.a.a_2(a = "is_right")
+    @com.orm.dsl.Column(name = "is_right")
     private boolean isRight;
-    @com.a.a.a_2(a = "is_bottom")
+    @com.orm.dsl.Column(name = "is_bottom")
     private boolean isBottom;
 
     /**

@@ -26,10 +26,10 @@ public class TestContainer extends BaseContainerFragment {
     public int getLayoutId() {
         return R.layout.test_container_fragment;
     }
-    @OnClick
+    @OnClick(R.id.add)
     void onAdd() {
         new DialogBuilderHelper.DialogBuilder(getContext()).setMessage("đsdsdsdsds").setTitle("tite").setPositiveButton("ok", null).setNegativeButton("cancel", null).create().show();
     }
-    @OnClick
+    @OnClick(R.id.pop)
     void onPop(){popFragment("3");}
 }

@@ -19,7 +19,7 @@ public class TestContainer_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.a(source, R.id.add, "method 'onAdd'");
+    view = Utils.findRequiredView(source, R.id.add, "method 'onAdd'");
     addView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -27,7 +27,7 @@ public class TestContainer_ViewBinding implements Unbinder {
         target.onAdd();
       }
     });
-    view = Utils.a(source, R.id.pop, "method 'onPop'");
+    view = Utils.findRequiredView(source, R.id.pop, "method 'onPop'");
     popView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -35,5 +35,16 @@ public class TestContainer_ViewBinding implements Unbinder {
         target.onPop();
       }
     });
+  }
+
+  @Override
+  public void unbind() {
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    target = null;
+
+    addView.setOnClickListener(null);
+    addView = null;
+    popView.setOnClickListener(null);
+    popView = null;
   }
 }

@@ -30,8 +30,8 @@ public class TestFragment extends BaseContainerFragment {
     public int getContainerId() {
         return R.layout.test_container_fragment;
     }
-    @BindView RecyclerView mRecyclerView;
-    @BindView TextView tv_number;
+    @BindView(R.id.recycler_view) RecyclerView mRecyclerView;
+    @BindView(R.id.tv_number) TextView tv_number;
     private PostAdapter adapter;
     private List<Post> posts = new ArrayList<>();
 

@@ -15,7 +15,17 @@ public class TestFragment_ViewBinding implements Unbinder {
   public TestFragment_ViewBinding(TestFragment target, View source) {
     this.target = target;
 
-    target.tv_number = Utils.a(source, R.id.tv_number, "field 'tv_number'", TextView.class);
-    target.mRecyclerView = Utils.a(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+    target.tv_number = Utils.findRequiredViewAsType(source, R.id.tv_number, "field 'tv_number'", TextView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+  }
+
+  @Override
+  public void unbind() {
+    TestFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tv_number = null;
+    target.mRecyclerView = null;
   }
 }

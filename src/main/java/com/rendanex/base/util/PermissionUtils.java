@@ -29,15 +29,15 @@ public class PermissionUtils {
     }
 
     public static boolean hasCallPhonePermission(Context context) {
-        return android.support.v4.content.a_2.b(context, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED;
+        return android.support.v4.content.ContextCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED;
     }
 
     public static boolean hasReadContactsPermission(Context context) {
-        return android.support.v4.content.a_2.b(context, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED;
+        return android.support.v4.content.ContextCompat.checkSelfPermission(context, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED;
     }
 
     public static boolean hasWriteStoragePermission(Context context) {
-        return android.support.v4.content.a_2.b(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+        return android.support.v4.content.ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
     }
 
     @TargetApi(23)

@@ -28,22 +28,22 @@ public class InterstitialAdManager {
         interstitial.setAdUnitId(context.getString(R.string.ad_unit_full));
         interstitial.setAdListener(new AdListener() {
             @Override
-            public void a() {
-                super.a();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 Log.d(TAG, "onAdLoaded: ");
                 adLoaded = true;
             }
 
             @Override
-            public void c() {
-                super.c();
+            public void onAdClosed() {
+                super.onAdClosed();
                 Log.d(TAG, "onAdClosed: ");
                 interstitial.loadAd(buildAdRequest());
             }
 
             @Override
-            public void e() {
-                super.e();
+            public void onAdOpened() {
+                super.onAdOpened();
             }
         });
         adLoaded = false;
@@ -52,7 +52,7 @@ public class InterstitialAdManager {
 
     private AdRequest buildAdRequest() {
         // Create ad request.
-        return new AdRequest.Builder().a();
+        return new AdRequest.Builder().build();
     }
 
     public void reportCount() {
@@ -68,7 +68,7 @@ public class InterstitialAdManager {
         Log.d(TAG, "requestShow: "+accumulatedCount);
         if (adLoaded && accumulatedCount >= 100) {
             accumulatedCount = 0;
-            interstitial.a();
+            interstitial.show();
             return true;
         }
         return false;

@@ -64,6 +64,7 @@ public abstract class BaseActivity<P extends Presenter> extends AppCompatActivit
                 Intent intent = getPackageManager().getLaunchIntentForPackage(packageName);
                 PendingIntent pi = PendingIntent.getActivity(getApplicationContext(), 0, intent, 0);
                 pi.send();
+                AppElement.maskRecent(packageName, System.currentTimeMillis());
 
             } catch (Exception e) {
                 Log.e(tag, "launchApp: ", e);
@@ -78,7 +79,7 @@ public abstract class BaseActivity<P extends Presenter> extends AppCompatActivit
     public void loadAds(AdView[] adViews) {
         if (!AppPrefs.getInstance().isPaid()) {
             for (AdView adView : adViews) {
-                AdRequest adRequest = new AdRequest.Builder().b("B3EEABB8EE11C2BE770B684D95219ECB").a();
+                AdRequest adRequest = new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").build();
                 adView.loadAd(adRequest);
             }
         } else {
@@ -94,8 +95,8 @@ public abstract class BaseActivity<P extends Presenter> extends AppCompatActivit
     private void handlePurchases(List<Purchase> purchases) {
         if (purchases != null)
             for (Purchase purchase : purchases) {
-                onUnlockSuccess(purchase.a());
-                switch (purchase.a()) {
+                onUnlockSuccess(purchase.getSku());
+                switch (purchase.getSku()) {
                     case "control.center.premium":
                         AppPrefs.getInstance().setPaid(true);
                     default:
@@ -118,7 +119,7 @@ public abstract class BaseActivity<P extends Presenter> extends AppCompatActivit
 
     public void unlockFeature(String featureName) {
         Log.d(tag, "unlockFeature: "+featureName);
-        BillingFlowParams billingFlowParams = BillingFlowParams.h().a("control.center.premium").b("inapp").a();
+        BillingFlowParams billingFlowParams = BillingFlowParams.newBuilder().setSku("control.center.premium").setType("inapp").build();
         billingClient.launchBillingFlow(this, billingFlowParams);
 
     }
@@ -166,16 +167,21 @@ public abstract class BaseActivity<P extends Presenter> extends AppCompatActivit
     }
 
     @Override
+    public void showMessage(String message) {
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
     public void shareApp() {
         Log.d(tag, "shareApp: ");
         Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("text/plain");
-        share.putExtra(Intent.EXTRA_SUBJECT, getString(com.wang.avi.R.string.app_name));
+        share.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
         String shareBody = "https://play.google.com/store/apps/details?id=" + getPackageName();
         share.putExtra(android.content.Intent.EXTRA_TEXT, shareBody);
         share.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
-            startActivity(Intent.createChooser(share, getString(com.wang.avi.R.string.app_name)));
+            startActivity(Intent.createChooser(share, getString(R.string.app_name)));
         } catch (ActivityNotFoundException e) {
             Toast.makeText(this, e.getMessage(), Toast.LENGTH_SHORT).show();
             Log.d(tag, "shareApp: ", e);
@@ -222,7 +228,7 @@ public abstract class BaseActivity<P extends Presenter> extends AppCompatActivit
         ButterKnife.bind(this);
         loadingDialog = new LoadingDialog(this);
 
-        billingClient = BillingClient.newBuilder(this).setListener(this).a();
+        billingClient = BillingClient.newBuilder(this).setListener(this).build();
         billingClient.startConnection(new BillingClientStateListener() {
             @Override
             public void onBillingServiceDisconnected() {
@@ -231,9 +237,9 @@ public abstract class BaseActivity<P extends Presenter> extends AppCompatActivit
 
             @Override
             public void onBillingSetupFinished(int i) {
-                Purchase.PurchasesResult purchasesResult = billingClient.a("inapp");
+                Purchase.PurchasesResult purchasesResult = billingClient.queryPurchases("inapp");
                 if (purchasesResult != null) {
-                    handlePurchases(purchasesResult.a());
+                    handlePurchases(purchasesResult.getPurchasesList());
                 }
             }
         });

@@ -22,7 +22,7 @@ public abstract class BaseAdapter<VH extends RecyclerView.ViewHolder> extends Re
         this.message = message;
     }
 
-    protected Context getContext2() {
+    protected Context getContext() {
         return context;
     }
 

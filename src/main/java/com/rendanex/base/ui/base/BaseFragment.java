@@ -79,6 +79,11 @@ public abstract class BaseFragment extends Fragment implements BaseView {
     }
 
     @Override
+    public void showMessage(String message) {
+        if (host != null) host.showMessage(message);
+    }
+
+    @Override
     public void shareApp() {
         if (host != null) host.shareApp();
     }

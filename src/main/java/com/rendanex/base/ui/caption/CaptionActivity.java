@@ -20,16 +20,22 @@ import android.util.Log;
 import android.view.View;
 import android.view.Window;
 import android.widget.Toast;
+import android.support.v4.content.ContextCompat;
 
 import com.rendanex.base.ui.base.BaseActivity;
 import com.rendanex.base.ui.dialog.DialogBuilderHelper;
 import com.rendanex.base.ui.photo.PhotoDetailActivity;
-import com.rendanex.base.util.FileUtils;
+import com.rendanex.base.util.BitmapUtils;
 import com.rendanex.base.util.PermissionUtils;
 import com.rendanex.base.util.ScreenUtils;
 import com.rendanex.edgegesture.R;
 
-import io.a.d.d_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+
+import permissions.dispatcher.PermissionRequest;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -121,10 +127,10 @@ public class CaptionActivity extends BaseActivity implements ImageReader.OnImage
     }
 
     /**
-     * Cancel calls request.b(), which reports denial. Continue calls request.a(), which asks for
-     * the permission again with request code 0.
+     * Cancel calls request.cancel(), which reports denial. Continue calls request.proceed(), which
+     * asks for the permission again with request code 0.
      */
-    public void showRationaleForStore(final c.a.a_2 request) {
+    public void showRationaleForStore(final PermissionRequest request) {
         Log.d(tag, "showRationaleForStore: ");
         new DialogBuilderHelper.DialogBuilder(this)
                 .setTitle(R.string.caption_title_explain_store)
@@ -132,13 +138,13 @@ public class CaptionActivity extends BaseActivity implements ImageReader.OnImage
                 .setLeftButton(R.string.caption_btn_cancel_explain_store, new DialogBuilderHelper.DialogClickListener() {
                     @Override
                     public void onClick(View view) {
-                        request.b();
+                        request.cancel();
                     }
                 })
                 .setRightButton(R.string.caption_btn_continue_explain_store, new DialogBuilderHelper.DialogClickListener() {
                     @Override
                     public void onClick(View view) {
-                        request.a();
+                        request.proceed();
                     }
                 })
                 .show();
@@ -214,7 +220,7 @@ public class CaptionActivity extends BaseActivity implements ImageReader.OnImage
         super.onCreate(savedInstanceState);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
-            window.setStatusBarColor(android.support.v4.content.a_2.c(this, android.R.color.transparent));
+            window.setStatusBarColor(ContextCompat.getColor(this, android.R.color.transparent));
         }
     }
 
@@ -262,14 +268,14 @@ public class CaptionActivity extends BaseActivity implements ImageReader.OnImage
             bitmap.copyPixelsFromBuffer(buffer);
             // The image is closed only after the copy, since the buffer belongs to it.
             image.close();
-            io.a.c_2.a(new Callable<String>() {
+            Observable.fromCallable(new Callable<String>() {
                 @Override
                 public String call() throws Exception {
                     return saveScreenshot(bitmap);
                 }
-            }).b(io.a.g.a_2.a()).a(io.a.a.b.a_2.a()).a(new d_2<String>() {
+            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<String>() {
                 @Override
-                public void a(String s) {
+                public void accept(String s) {
                     // This is set before finish() so that onStop does not start ExitActivity and
                     // clear the task PhotoDetailActivity is launched into.
                     screenshotSaved = true;
@@ -287,7 +293,7 @@ public class CaptionActivity extends BaseActivity implements ImageReader.OnImage
     private String saveScreenshot(Bitmap bitmap) {
         Log.d(tag, "saveScreenShot: ");
 
-        File fileScreenshot = FileUtils.createFileInDir(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
+        File fileScreenshot = BitmapUtils.createFileInDir(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
                 getString(R.string.app_name), "jpg");
         // Write errors are only logged. The path is returned either way.
         try {

@@ -3,6 +3,11 @@ package com.rendanex.base.ui.caption;
 import android.Manifest.permission;
 import android.content.Context;
 
+import android.support.v4.app.ActivityCompat;
+
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.PermissionUtils;
+
 import java.lang.ref.WeakReference;
 
 /**
@@ -14,21 +19,21 @@ final class CaptionPermissions {
     private static final String[] storagePermissions = {permission.WRITE_EXTERNAL_STORAGE};
 
     static void requestStoragePermission(CaptionActivity target) {
-        if (c.a.b_2.a((Context) target, storagePermissions)) {
+        if (PermissionUtils.hasSelfPermissions((Context) target, storagePermissions)) {
             target.onStorePermissionGranted();
-        } else if (c.a.b_2.a(target, storagePermissions)) {
+        } else if (PermissionUtils.shouldShowRequestPermissionRationale(target, storagePermissions)) {
             target.showRationaleForStore(new StorageRationaleCallback(target));
         } else {
-            android.support.v4.a.a_2.a(target, storagePermissions, 0);
+            ActivityCompat.requestPermissions(target, storagePermissions, 0);
         }
     }
 
     static void handleRequestResult(CaptionActivity target, int requestCode, int[] grantResults) {
         switch (requestCode) {
             case 0:
-                if (c.a.b_2.a(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     target.onStorePermissionGranted();
-                } else if (!c.a.b_2.a(target, storagePermissions)) {
+                } else if (!PermissionUtils.shouldShowRequestPermissionRationale(target, storagePermissions)) {
                     // A denial without a rationale goes down the never-ask path instead of the
                     // plain denied path.
                     target.showNeverAskForStore();
@@ -44,7 +49,7 @@ final class CaptionPermissions {
 	 * Holds the activity weakly so that a pending dialog does not keep a destroyed activity alive.
 	 * Both actions do nothing once the activity is gone.
 	 */
-	private static final class StorageRationaleCallback implements c.a.a_2 {
+	private static final class StorageRationaleCallback implements PermissionRequest {
         private final WeakReference<CaptionActivity> activityRef;
 
         private StorageRationaleCallback(CaptionActivity context) {
@@ -52,15 +57,15 @@ final class CaptionPermissions {
         }
 
         @Override
-        public void a() {
+        public void proceed() {
             CaptionActivity activity = activityRef.get();
             if (activity != null) {
-                android.support.v4.a.a_2.a(activity, storagePermissions, 0);
+                ActivityCompat.requestPermissions(activity, storagePermissions, 0);
             }
         }
 
         @Override
-        public void b() {
+        public void cancel() {
             CaptionActivity activity = activityRef.get();
             if (activity != null) {
                 activity.showDeniedForStore();

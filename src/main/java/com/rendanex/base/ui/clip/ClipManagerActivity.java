@@ -18,8 +18,8 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.load.resource.bitmap.d_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.rendanex.base.AppPrefs;
 import com.rendanex.base.model.Clip;
 import com.rendanex.base.ui.base.BaseActivity;
@@ -95,13 +95,13 @@ public class ClipManagerActivity extends BaseActivity implements ItemClickSuppor
         // Without a stored background path, the layout's own image stays.
         String path = AppPrefs.getInstance().getBackgroundPath();
         if (!TextUtils.isEmpty(path)) {
-            e_2.a(this)
-                    .a(path)
-                    .c()
-                    .b(R.drawable.img_control)
-                    .a(R.drawable.img_control)
-                    .a(new d_2[]{new BlurTransformation(this, 25)})
-                    .a(mImgBg);
+            Glide.with(this)
+                    .load(path)
+                    .dontAnimate()
+                    .placeholder(R.drawable.img_control)
+                    .error(R.drawable.img_control)
+                    .transform(new BitmapTransformation[]{new BlurTransformation(this, 25)})
+                    .into(mImgBg);
         }
     }
 

@@ -22,30 +22,30 @@ public class ClipManagerActivity_ViewBinding implements Unbinder {
   public ClipManagerActivity_ViewBinding(final ClipManagerActivity target, View source) {
     this.target = target;
     // These ids must exist in the inflated layout with these view types.
-    target.mImgBg = butterknife.a.b_2.a(source, R.id.img_main_bg, "field 'mImgBg'", AppCompatImageView.class);
-    target.mRecyclerView = butterknife.a.b_2.a(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
-    target.mTvPrimaryClip = butterknife.a.b_2.a(source, R.id.tv_primary_clip, "field 'mTvPrimaryClip'", AppCompatTextView.class);
+    target.mImgBg = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.img_main_bg, "field 'mImgBg'", AppCompatImageView.class);
+    target.mRecyclerView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+    target.mTvPrimaryClip = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_primary_clip, "field 'mTvPrimaryClip'", AppCompatTextView.class);
 
-    copyView = butterknife.a.b_2.a(source, R.id.btn_copy, "method 'onCopyClick'");
-    copyView.setOnClickListener(new butterknife.a.a_2() {
+    copyView = butterknife.internal.Utils.findRequiredView(source, R.id.btn_copy, "method 'onCopyClick'");
+    copyView.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onCopyClick();
       }
     });
 
-    shareView = butterknife.a.b_2.a(source, R.id.btn_share, "method 'onShareClick'");
-    shareView.setOnClickListener(new butterknife.a.a_2() {
+    shareView = butterknife.internal.Utils.findRequiredView(source, R.id.btn_share, "method 'onShareClick'");
+    shareView.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onShareClick();
       }
     });
     
-    deleteView = butterknife.a.b_2.a(source, R.id.btn_delete, "method 'onDeleteClick'");
-    deleteView.setOnClickListener(new butterknife.a.a_2() {
+    deleteView = butterknife.internal.Utils.findRequiredView(source, R.id.btn_delete, "method 'onDeleteClick'");
+    deleteView.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onDeleteClick();
       }
     });

@@ -87,5 +87,8 @@ public class ClipPresenter implements ClipContract.ClipContractPresenter {
                 break;
             }
         }
+        // The preview moves on to the first remaining clip, so the deleted one is no longer shown
+        // or shared.
+        setCurrentClip(clips.isEmpty() ? null : clips.get(0));
     }
 }

@@ -19,8 +19,10 @@ import com.rendanex.base.util.BitmapUtils;
 import com.rendanex.base.util.ScreenUtils;
 import com.rendanex.edgegesture.R;
 
-import io.a.c_2;
-import io.a.d.d_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -86,24 +88,24 @@ public class CropActivity extends BaseActivity {
     }
 
     private void saveBackground(final Bitmap bitmap) {
-        showProgress();
+        showLoading();
 
-        c_2.a(new Callable<String>() {
+        Observable.fromCallable(new Callable<String>() {
             @Override
             public String call() {
                 // The file name comes from the current time, so each save writes a new file.
                 return BitmapUtils.saveScaledBitmap(CropActivity.this, 0.5F, "background", bitmap, System.currentTimeMillis() + ".jpg", Bitmap.CompressFormat.JPEG);
             }
         })
-                .b(io.a.g.a_2.a())
-                .a(io.a.a.b.a_2.a())
-                .a(new d_2<String>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<String>() {
                     @Override
-                    public void a(String filePath) {
+                    public void accept(String filePath) {
                         Log.d(tag, "saveBackgroundSync: " + filePath);
                         // Skips all UI work if the activity is already closing.
                         if (!isFinishing()) {
-                            hideProgress();
+                            hideLoading();
 
                             // A null path means the save failed. The progress indicator hides but
                             // the screen stays open with no message.
@@ -121,20 +123,20 @@ public class CropActivity extends BaseActivity {
     }
 
     private void loadImage(final Uri sourceUri) {
-        showProgress();
+        showLoading();
 
-        c_2.a(new Callable<String>() {
+        Observable.fromCallable(new Callable<String>() {
             public String call() {
                 return copyToTempFile(sourceUri);
             }
         })
-                .b(io.a.g.a_2.a())
-                .a(io.a.a.b.a_2.a())
-                .a(new d_2<String>() {
-                    public void a(String filePath) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<String>() {
+                    public void accept(String filePath) {
                         Log.d(tag, "createTempSync: " + filePath);
                         if (!isFinishing()) {
-                            hideProgress();
+                            hideLoading();
                             // filePath is null if the copy failed.
                             mCropView.setImageFilePath(filePath);
                         }

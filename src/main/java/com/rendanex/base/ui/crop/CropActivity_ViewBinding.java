@@ -3,8 +3,8 @@ package com.rendanex.base.ui.crop;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.rendanex.base.ui.imagecrop.view.RectImageCropView;
 import com.rendanex.edgegesture.R;
@@ -28,28 +28,28 @@ public class CropActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mCropView = b_2.a(source, R.id.crop_view, "field 'mCropView'", RectImageCropView.class);
-    view = b_2.a(source, R.id.btn_save, "method 'onCropClick'");
+    target.mCropView = Utils.findRequiredViewAsType(source, R.id.crop_view, "field 'mCropView'", RectImageCropView.class);
+    view = Utils.findRequiredView(source, R.id.btn_save, "method 'onCropClick'");
     saveButton = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onCropClick();
       }
     });
-    view = b_2.a(source, R.id.img_btn_close, "method 'onCloseClick'");
+    view = Utils.findRequiredView(source, R.id.img_btn_close, "method 'onCloseClick'");
     closeButton = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onCloseClick();
       }
     });
-    view = b_2.a(source, R.id.btn_choose_photo, "method 'onGalleryClick'");
+    view = Utils.findRequiredView(source, R.id.btn_choose_photo, "method 'onGalleryClick'");
     choosePhotoButton = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onGalleryClick();
       }
     });

@@ -36,8 +36,9 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import butterknife.BindView;
+import permissions.dispatcher.PermissionRequest;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.rendanex.base.AppPrefs;
 import com.rendanex.base.datasource.RecentProvider;
 import com.rendanex.base.datasource.RxRecentDataSource;
@@ -62,7 +63,7 @@ import java.util.Locale;
  * Hosts the sliding sheet: a slot slider, a list of recents, a search field and the settings
  * fragment in R.id.frm. The search field's visibility doubles as the search-mode flag.
  */
-public class DashboardActivity extends BaseActivity implements TextWatcher, ItemClickSupport.OnItemClickListener, RecentContract.RecentView {
+public class DashboardActivity extends BaseActivity implements TextWatcher, ItemClickSupport.OnItemClickListener, RecentContract.View2, RecentContract.DashboardView {
     @BindView(R.id.container_sheet)
     RelativeLayout mContainerSheet;
     @BindView(R.id.img_main_bg)
@@ -97,7 +98,7 @@ public class DashboardActivity extends BaseActivity implements TextWatcher, Item
 
     @Override
     public void initView(Bundle savedInstanceState, Bundle intentExtras) {
-        scrollToTop();
+        refreshBackground();
         initSlider();
 
         // The presenter must exist before initRecentList, which reads presenter.getRecents(), and
@@ -109,8 +110,8 @@ public class DashboardActivity extends BaseActivity implements TextWatcher, Item
         // This must run before anything that touches sheetBehavior, setBusy included.
         initBottomSheet();
         // 3 = expanded
-        if (sheetBehavior.b() != 3) {
-            sheetBehavior.b(3);
+        if (sheetBehavior.getState() != 3) {
+            sheetBehavior.setState(3);
         }
         // Without the write-settings permission, a dialog that cannot be cancelled asks for it.
         // Declining finishes the activity; accepting hands off to DashboardPermissions.
@@ -153,10 +154,10 @@ public class DashboardActivity extends BaseActivity implements TextWatcher, Item
     }
 
     private void initBottomSheet() {
-        sheetBehavior = (DashboardBottomSheetBehavior) DashboardBottomSheetBehavior.b(mContainerSheet);
-        sheetBehavior.a(new BottomSheetBehavior.a_2() {
+        sheetBehavior = (DashboardBottomSheetBehavior) DashboardBottomSheetBehavior.from(mContainerSheet);
+        sheetBehavior.setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
-            public void a(View bottomSheet, float slideOffset) {
+            public void onSlide(View bottomSheet, float slideOffset) {
                 Log.d(tag, "onSlide: " + slideOffset);
                 // After the finger is lifted, offsets from the sheet settling are ignored. Only a
                 // live drag moves the slider or changes the mode.
@@ -169,14 +170,14 @@ public class DashboardActivity extends BaseActivity implements TextWatcher, Item
                 float gap = (float) Math.pow((double) slideOffset + 0.001, 4);
                 mSlider.setProcess(100 - gap * 100);
                 int newMode = sliderIndexToMode(mSlider.findNearestIndex());
-                // Dragging while the search field is visible leaves search mode. setSearchEnabled
+                // Dragging while the search field is visible leaves search mode. showVoiceInput
                 // acts only on true, so in practice only the keyboard branch has an effect.
                 if (shouldShowMoreButton()) {
                     setBusy(false);
                     if (AppPrefs.getInstance().isDefaultInputMethod()) {
-                        setSearchEnabled(false);
+                        showVoiceInput(false);
                     } else {
-                        setSearchVisible(false);
+                        showKeyboardInput(false);
                     }
                 }
                 // A reload happens only when the nearest slot maps to a different mode, not on
@@ -188,10 +189,10 @@ public class DashboardActivity extends BaseActivity implements TextWatcher, Item
             }
 
             @Override
-            public void a(View bottomSheet, int newState) {
+            public void onStateChanged(View bottomSheet, int newState) {
                 Log.d(tag, "onStateChanged: " + newState);
                 // 4 = collapsed, 3 = expanded
-                if (newState == 4 && sheetBehavior.a() <= 0) {
+                if (newState == 4 && sheetBehavior.getPeekHeight() <= 0) {
                     finish();
                 }
                 // On reaching state 3, the slider snaps to a slot, and that slot's mode becomes
@@ -308,12 +309,17 @@ public class DashboardActivity extends BaseActivity implements TextWatcher, Item
     }
 
     @Override
-    public void showEmptyState() {
+    public void expandDashboard() {
         Log.d(tag, "expandControl: ");
         setBusy(false);
         mSlider.reset();
-        sheetBehavior.b(3);
+        sheetBehavior.setState(3);
         presenter.loadRecentsByType(2);
+    }
+
+    @Override
+    public void openComingSoon() {
+        Toast.makeText(this, R.string.dashboard_msg_coming_soon, Toast.LENGTH_SHORT).show();
     }
 
     public void showWriteSettingFragment() {
@@ -349,9 +355,9 @@ public class DashboardActivity extends BaseActivity implements TextWatcher, Item
     }
 
     @Override
-    public void requestAdsFromControlCenter(int position) {
+    public void showAds(int position) {
         Log.d(tag, "requestAdsFromControlCenter: " + position);
-        presenter.requestAds(position);
+        presenter.navigateToTab(position);
     }
 
     @Override
@@ -381,9 +387,9 @@ public class DashboardActivity extends BaseActivity implements TextWatcher, Item
         }
     }
 
-    public void showRationaleForStore(final c.a.a_2 request) {
+    public void showRationaleForStore(final PermissionRequest request) {
         Log.d(tag, "showRationaleForStore: ");
-        // The buttons only forward to request.b() and request.a(); the dialog itself grants
+        // The buttons only forward to request.cancel() and request.proceed(); the dialog itself grants
         // nothing.
         new DialogBuilder(this)
                 .setTitle(R.string.dashboard_title_explain_store)
@@ -391,13 +397,13 @@ public class DashboardActivity extends BaseActivity implements TextWatcher, Item
                 .setNegativeButton(R.string.control_btn_cancel_rotation_permission, new DialogClickListener() {
                     @Override
                     public void onClick(View view) {
-                        request.b();
+                        request.cancel();
                     }
                 })
                 .setPositiveButton(R.string.control_btn_continue_rotation_permission, new DialogClickListener() {
                     @Override
                     public void onClick(View view) {
-                        request.a();
+                        request.proceed();
                     }
                 })
                 .show();
@@ -456,7 +462,7 @@ public class DashboardActivity extends BaseActivity implements TextWatcher, Item
         }
     }
 
-    public void showRationaleForMakeCall(final c.a.a_2 request) {
+    public void showRationaleForMakeCall(final PermissionRequest request) {
         Log.d(tag, "showRationaleForMakeCall: ");
         new DialogBuilder(this)
                 .setTitle(R.string.dashboard_title_explain_make_call)
@@ -464,13 +470,13 @@ public class DashboardActivity extends BaseActivity implements TextWatcher, Item
                 .setNegativeButton(R.string.dashboard_btn_cancel_rotation_permission, new DialogClickListener() {
                     @Override
                     public void onClick(View view) {
-                        request.b();
+                        request.cancel();
                     }
                 })
                 .setPositiveButton(R.string.dashboard_btn_continue_rotation_permission, new DialogClickListener() {
                     @Override
                     public void onClick(View view) {
-                        request.a();
+                        request.proceed();
                     }
                 })
                 .show();
@@ -479,13 +485,13 @@ public class DashboardActivity extends BaseActivity implements TextWatcher, Item
     @Override
     public void setBusy(boolean isBusy) {
         Log.d(tag, "activeSearchModelView: ");
-        // Entering search mode passes the recent_peek_search_mode offset to sheetBehavior.a;
+        // Entering search mode passes the recent_peek_search_mode offset to sheetBehavior.setPeekHeight;
         // leaving it passes 0.
-        sheetBehavior.a(isBusy ? getResources().getDimensionPixelOffset(R.dimen.recent_peek_search_mode) : 0);
+        sheetBehavior.setPeekHeight(isBusy ? getResources().getDimensionPixelOffset(R.dimen.recent_peek_search_mode) : 0);
 
         if (isBusy) {
             // Search mode moves the sheet to state 4 and switches the list to vertical.
-            sheetBehavior.b(4);
+            sheetBehavior.setState(4);
             startSearchAnim();
             initRecentList(true);
         } else {
@@ -497,9 +503,9 @@ public class DashboardActivity extends BaseActivity implements TextWatcher, Item
         }
 
         // The settings fragment is told about the mode change only if it is present.
-        SettingContract.Presenter presenter = getControlCenterView();
+        SettingContract.View presenter = getControlCenterView();
         if (presenter != null) {
-            presenter.onPreferenceToggled(isBusy);
+            presenter.showExpandTop(isBusy);
         }
     }
 
@@ -508,7 +514,7 @@ public class DashboardActivity extends BaseActivity implements TextWatcher, Item
         Log.d(tag, "beforeTextChanged: ");
     }
 
-    public void showRationaleForCallLog(final c.a.a_2 request) {
+    public void showRationaleForCallLog(final PermissionRequest request) {
         Log.d(tag, "showRationaleForCallLog: ");
         new DialogBuilder(this)
                 .setTitle(R.string.dashboard_title_explain_call_log)
@@ -516,20 +522,20 @@ public class DashboardActivity extends BaseActivity implements TextWatcher, Item
                 .setNegativeButton(R.string.dashboard_btn_cancel_rotation_permission, new DialogClickListener() {
                     @Override
                     public void onClick(View view) {
-                        request.b();
+                        request.cancel();
                     }
                 })
                 .setPositiveButton(R.string.dashboard_btn_continue_rotation_permission, new DialogClickListener() {
                     @Override
                     public void onClick(View view) {
-                        request.a();
+                        request.proceed();
                     }
                 })
                 .show();
     }
 
     @Override
-    public void setSearchEnabled(boolean active) {
+    public void showVoiceInput(boolean active) {
         Log.d(tag, "showVoiceInput: " + active);
         // Only true does anything. The speech result returns under request code 1011 to
         // onActivityResult, which here only forwards to DashboardPermissions.
@@ -545,7 +551,7 @@ public class DashboardActivity extends BaseActivity implements TextWatcher, Item
         }
     }
 
-    public void showRationaleForWriteSetting(final c.a.a_2 request) {
+    public void showRationaleForWriteSetting(final PermissionRequest request) {
         Log.d(tag, "showRationaleForWriteSetting: ");
         new DialogBuilder(this)
                 .setTitle(R.string.control_title_explain_write_setting)
@@ -553,20 +559,20 @@ public class DashboardActivity extends BaseActivity implements TextWatcher, Item
                 .setNegativeButton(R.string.control_btn_cancel_rotation_permission, new DialogClickListener() {
                     @Override
                     public void onClick(View view) {
-                        request.b();
+                        request.cancel();
                     }
                 })
                 .setPositiveButton(R.string.control_btn_continue_rotation_permission, new DialogClickListener() {
                     @Override
                     public void onClick(View view) {
-                        request.a();
+                        request.proceed();
                     }
                 })
                 .show();
     }
 
     @Override
-    public void setSearchVisible(boolean isEditTextVisible) {
+    public void showKeyboardInput(boolean isEditTextVisible) {
         Log.d(tag, "showKeyboardInput: " + isEditTextVisible);
         if (isEditTextVisible) {
             // Shows the keyboard, then gives the field focus.
@@ -666,7 +672,7 @@ public class DashboardActivity extends BaseActivity implements TextWatcher, Item
 
     public void onStoreReady() {
         Log.d(tag, "onStoreReady: ");
-        presenter.loadContactRecents();
+        presenter.loadGalleryRecents();
     }
 
     @SuppressLint("MissingPermission")
@@ -715,27 +721,27 @@ public class DashboardActivity extends BaseActivity implements TextWatcher, Item
     }
 
     @Override
-    public void scrollToTop() {
+    public void refreshBackground() {
         // The background loads only for a non-empty saved path; otherwise the layout's image
         // stays.
         if (!TextUtils.isEmpty(AppPrefs.getInstance().getBackgroundPath())) {
-            e_2.a(this)
-                    .a(AppPrefs.getInstance().getBackgroundPath())
-                    .c()
-                    .b(R.drawable.img_control)
-                    .a(R.drawable.img_control)
-                    .a(new com.bumptech.glide.load.resource.bitmap.d_2[]{new BlurTransformation(this, 25)})
-                    .a(mImgBg);
+            Glide.with(this)
+                    .load(AppPrefs.getInstance().getBackgroundPath())
+                    .crossFade()
+                    .placeholder(R.drawable.img_control)
+                    .error(R.drawable.img_control)
+                    .transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new BlurTransformation(this, 25)})
+                    .into(mImgBg);
         }
     }
 
-    public SettingContract.Presenter getControlCenterView() {
+    public SettingContract.View getControlCenterView() {
         Log.d(tag, "getControlCenterView: ");
         // Returns null when R.id.frm is empty or holds a fragment that does not implement
-        // SettingContract.Presenter.
+        // SettingContract.View.
         Fragment fragment = getFragmentManager().findFragmentById(R.id.frm);
-        if (fragment instanceof SettingContract.Presenter) {
-            return (SettingContract.Presenter) fragment;
+        if (fragment instanceof SettingContract.View) {
+            return (SettingContract.View) fragment;
         }
         return null;
     }
@@ -747,7 +753,7 @@ public class DashboardActivity extends BaseActivity implements TextWatcher, Item
         Intent intent = new Intent(Intent.ACTION_DIAL);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setData(Uri.parse(
-                "tel:" + presenter.getPhoneNumber()));
+                "tel:" + presenter.getPhoneNumber2()));
         startActivity(intent);
     }
 

@@ -21,7 +21,7 @@ public class DashboardBottomSheetBehavior<V extends View> extends BottomSheetBeh
     }
 
     @Override
-    public boolean a(CoordinatorLayout parent, V child, MotionEvent event) {
+    public boolean onInterceptTouchEvent(CoordinatorLayout parent, V child, MotionEvent event) {
         // Both touch overrides record press and release the same way before delegating, so the
         // flag follows whichever path sees the event.
         switch (event.getAction()) {
@@ -32,11 +32,11 @@ public class DashboardBottomSheetBehavior<V extends View> extends BottomSheetBeh
                 touchReleased = true;
                 break;
         }
-        return super.a(parent, child, event);
+        return super.onInterceptTouchEvent(parent, child, event);
     }
 
     @Override
-    public boolean b(CoordinatorLayout parent, V child, MotionEvent event) {
+    public boolean onTouchEvent(CoordinatorLayout parent, V child, MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 touchReleased = false;
@@ -45,7 +45,7 @@ public class DashboardBottomSheetBehavior<V extends View> extends BottomSheetBeh
                 touchReleased = true;
                 break;
         }
-        return super.b(parent, child, event);
+        return super.onTouchEvent(parent, child, event);
     }
 
     /**

@@ -9,6 +9,9 @@ import android.support.v4.app.ActivityCompat;
 
 import java.lang.ref.WeakReference;
 
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.PermissionUtils;
+
 /**
  * Permission flows for DashboardActivity. Request codes: 1 for the contact set, 2 for call, 3 for
  * storage, 4 for the write-settings screen. handlePermissionResult and handleSettingsRequest must
@@ -31,10 +34,10 @@ final class DashboardPermissions {
      * re-requests, or the system request is made directly with code 3.
      */
     static void requestStoragePermission(DashboardActivity activity) {
-        if (c.a.b_2.a((Context) activity, STORAGE_PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions((Context) activity, STORAGE_PERMISSIONS)) {
             activity.onStoreReady();
         } else {
-            if (c.a.b_2.a(activity, STORAGE_PERMISSIONS)) {
+            if (PermissionUtils.shouldShowRequestPermissionRationale(activity, STORAGE_PERMISSIONS)) {
                 activity.showRationaleForStore(new StoragePermissionCallback(activity));
             } else {
                 ActivityCompat.requestPermissions(activity, STORAGE_PERMISSIONS, 3);
@@ -51,11 +54,11 @@ final class DashboardPermissions {
             case 4: {
                 // Either check passing counts as granted; canWrite reflects the toggle on the
                 // system screen.
-                if (c.a.b_2.a((Context) activity, WRITE_SETTINGS_PERMISSIONS)
+                if (PermissionUtils.hasSelfPermissions((Context) activity, WRITE_SETTINGS_PERMISSIONS)
                         || Settings.System.canWrite(activity)) {
                     activity.showWriteSettingFragment();
                 } else {
-                    if (c.a.b_2.a(activity, WRITE_SETTINGS_PERMISSIONS)) {
+                    if (PermissionUtils.shouldShowRequestPermissionRationale(activity, WRITE_SETTINGS_PERMISSIONS)) {
                         activity.showDeniedForWriteSetting();
                     } else {
                         activity.showNeverAskForWriteSetting();
@@ -73,33 +76,33 @@ final class DashboardPermissions {
     static void handlePermissionResult(DashboardActivity activity, int requestCode, int[] grantResults) {
         switch (requestCode) {
             case 3: {
-                if (c.a.b_2.a(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     activity.onStoreReady();
                 } else {
                     // Check if we should show an explanation
-                    if (!c.a.b_2.a(activity, STORAGE_PERMISSIONS)) {
+                    if (!PermissionUtils.shouldShowRequestPermissionRationale(activity, STORAGE_PERMISSIONS)) {
                         activity.showNeverAskForStore();
                     }
                 }
                 break;
             }
             case 2: {
-                if (c.a.b_2.a(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     activity.onMakeCallReady();
                 } else {
                     // Check if we should show an explanation
-                    if (!c.a.b_2.a(activity, CALL_PERMISSIONS)) {
+                    if (!PermissionUtils.shouldShowRequestPermissionRationale(activity, CALL_PERMISSIONS)) {
                         activity.showNeverAskForMakeCall();
                     }
                 }
                 break;
             }
             case 1: {
-                if (c.a.b_2.a(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     activity.onCallLogReady();
                 } else {
                     // Check if we should show an explanation
-                    if (!c.a.b_2.a(activity, CONTACT_PERMISSIONS)) {
+                    if (!PermissionUtils.shouldShowRequestPermissionRationale(activity, CONTACT_PERMISSIONS)) {
                         activity.showNeverAskForCallLog();
                     }
                 }
@@ -109,10 +112,10 @@ final class DashboardPermissions {
     }
 
     static void requestCallPermission(DashboardActivity activity) {
-        if (c.a.b_2.a((Context) activity, CALL_PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions((Context) activity, CALL_PERMISSIONS)) {
             activity.onMakeCallReady();
         } else {
-            if (c.a.b_2.a(activity, CALL_PERMISSIONS)) {
+            if (PermissionUtils.shouldShowRequestPermissionRationale(activity, CALL_PERMISSIONS)) {
                 activity.showRationaleForMakeCall(new CallPermissionCallback(activity));
             } else {
                 ActivityCompat.requestPermissions(activity, CALL_PERMISSIONS, 2);
@@ -121,10 +124,10 @@ final class DashboardPermissions {
     }
 
     static void requestContactsPermission(DashboardActivity activity) {
-        if (c.a.b_2.a((Context) activity, CONTACT_PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions((Context) activity, CONTACT_PERMISSIONS)) {
             activity.onCallLogReady();
         } else {
-            if (c.a.b_2.a(activity, CONTACT_PERMISSIONS)) {
+            if (PermissionUtils.shouldShowRequestPermissionRationale(activity, CONTACT_PERMISSIONS)) {
                 activity.showRationaleForCallLog(new ContactsPermissionCallback(activity));
             } else {
                 ActivityCompat.requestPermissions(activity, CONTACT_PERMISSIONS, 1);
@@ -137,11 +140,11 @@ final class DashboardPermissions {
      * write-settings screen. WRITE_SETTINGS cannot be granted by the runtime permission dialog.
      */
     static void requestWriteSettingsPermission(DashboardActivity activity) {
-        if (c.a.b_2.a((Context) activity, WRITE_SETTINGS_PERMISSIONS)
+        if (PermissionUtils.hasSelfPermissions((Context) activity, WRITE_SETTINGS_PERMISSIONS)
                 || Settings.System.canWrite(activity)) {
             activity.showWriteSettingFragment();
         } else {
-            if (c.a.b_2.a(activity, WRITE_SETTINGS_PERMISSIONS)) {
+            if (PermissionUtils.shouldShowRequestPermissionRationale(activity, WRITE_SETTINGS_PERMISSIONS)) {
                 activity.showRationaleForWriteSetting(new WriteSettingsCallback(activity));
             } else {
                 // The package: URI points the settings screen at this app's own entry.
@@ -154,9 +157,9 @@ final class DashboardPermissions {
 
     /**
      * Holds the activity weakly so a pending rationale does not keep a destroyed activity alive.
-     * a() does nothing once the activity is gone; b() is empty, so declining shows nothing.
+     * proceed() does nothing once the activity is gone; cancel() is empty, so declining shows nothing.
      */
-    private static final class CallPermissionCallback implements c.a.a_2 {
+    private static final class CallPermissionCallback implements PermissionRequest {
         private final WeakReference<DashboardActivity> activityRef;
 
         private CallPermissionCallback(DashboardActivity callback) {
@@ -164,7 +167,7 @@ final class DashboardPermissions {
         }
 
         @Override
-        public void a() {
+        public void proceed() {
             DashboardActivity activity = activityRef.get();
             if (activity != null) {
                 ActivityCompat.requestPermissions(activity, CALL_PERMISSIONS, 2);
@@ -172,12 +175,12 @@ final class DashboardPermissions {
         }
 
         @Override
-        public void b() {
+        public void cancel() {
 
         }
     }
 
-    private static final class StoragePermissionCallback implements c.a.a_2 {
+    private static final class StoragePermissionCallback implements PermissionRequest {
         private final WeakReference<DashboardActivity> activityRef;
 
         private StoragePermissionCallback(DashboardActivity callback) {
@@ -185,7 +188,7 @@ final class DashboardPermissions {
         }
 
         @Override
-        public void a() {
+        public void proceed() {
             DashboardActivity activity = activityRef.get();
             if (activity != null) {
                 ActivityCompat.requestPermissions(activity, STORAGE_PERMISSIONS, 3);
@@ -193,12 +196,12 @@ final class DashboardPermissions {
         }
 
         @Override
-        public void b() {
+        public void cancel() {
 
         }
     }
 
-    private static final class ContactsPermissionCallback implements c.a.a_2 {
+    private static final class ContactsPermissionCallback implements PermissionRequest {
         private final WeakReference<DashboardActivity> activityRef;
 
         private ContactsPermissionCallback(DashboardActivity callback) {
@@ -206,7 +209,7 @@ final class DashboardPermissions {
         }
 
         @Override
-        public void a() {
+        public void proceed() {
             DashboardActivity activity = activityRef.get();
             if (activity != null) {
                 ActivityCompat.requestPermissions(activity, CONTACT_PERMISSIONS, 1);
@@ -214,15 +217,15 @@ final class DashboardPermissions {
         }
 
         @Override
-        public void b() {
+        public void cancel() {
 
         }
     }
 
     /**
-     * Unlike the other callbacks, b() here shows the denied message.
+     * Unlike the other callbacks, cancel() here shows the denied message.
      */
-    private static final class WriteSettingsCallback implements c.a.a_2 {
+    private static final class WriteSettingsCallback implements PermissionRequest {
         private final WeakReference<DashboardActivity> activityRef;
 
         private WriteSettingsCallback(DashboardActivity callback) {
@@ -230,7 +233,7 @@ final class DashboardPermissions {
         }
 
         @Override
-        public void a() {
+        public void proceed() {
             DashboardActivity activity = activityRef.get();
             if (activity != null) {
                 Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS,
@@ -240,7 +243,7 @@ final class DashboardPermissions {
         }
 
         @Override
-        public void b() {
+        public void cancel() {
             DashboardActivity activity = activityRef.get();
             if (activity != null) {
                 activity.showDeniedForWriteSetting();

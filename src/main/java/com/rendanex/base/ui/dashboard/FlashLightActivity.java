@@ -45,7 +45,7 @@ public class FlashLightActivity extends BaseActivity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // Read the level and mode before changing anything, so onDestroy can restore both.
         brightness = DisplaySettings.getBrightness(this);
-        wasAutoBrightness = DisplaySettings.isAutoBrightness(this);
+        wasAutoBrightness = DisplaySettings.isAutoBrightnessEnabled(this);
         // Switched to manual so the values the slider writes set the level directly.
         if (wasAutoBrightness) {
             setAutoBrightness(false);
@@ -54,12 +54,12 @@ public class FlashLightActivity extends BaseActivity {
         mSkBrightness.setValue(brightness * 100 / 255);
         mSkBrightness.setOnBoxedPointsChangeListener(new BoxedVertical.OnBoxedPointsChangeListener() {
             @Override
-            public void onStartTracking(BoxedVertical boxedVertical) {
+            public void onSliderStart(BoxedVertical boxedVertical) {
 
             }
 
             @Override
-            public void onValueChanged(BoxedVertical boxedVertical, int value, boolean fromUser) {
+            public void onSliderChanged(BoxedVertical boxedVertical, int value, boolean fromUser) {
                 // Programmatic changes are ignored; only moves by the user write the setting.
                 if (fromUser) {
                     // Converts to percent, then to 0..255 with integer truncation: 50 of a max of
@@ -72,7 +72,7 @@ public class FlashLightActivity extends BaseActivity {
             }
 
             @Override
-            public void onStopTracking(BoxedVertical boxedVertical) {
+            public void onSliderStop(BoxedVertical boxedVertical) {
 
             }
         });

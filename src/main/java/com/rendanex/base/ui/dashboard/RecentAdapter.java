@@ -11,7 +11,7 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.rendanex.base.model.CallLog;
 import com.rendanex.base.model.IRecent;
 import com.rendanex.base.ui.base.BaseAdapter;
@@ -27,12 +27,12 @@ import java.util.List;
 public class RecentAdapter extends BaseAdapter {
     public static final String TAG = RecentAdapter.class.getSimpleName();
     private List<IRecent> items;
-    private agency.tango.android.avatarview.b_2 avatarLoader;
+    private agency.tango.android.avatarview.IImageLoader avatarLoader;
     private boolean vertical;
     protected RecentAdapter(Context context, List<IRecent> recentLayouts) {
         super(context);
         this.items = recentLayouts;
-        this.avatarLoader = new agency.tango.android.a.a_2();
+        this.avatarLoader = new agency.tango.android.avatarviewglide.GlideLoader();
     }
 
     /**
@@ -96,7 +96,7 @@ public class RecentAdapter extends BaseAdapter {
      */
     public void bindViewHolder(RecentViewHolder viewHolder, int i) {
         if (i < items.size()) {
-            viewHolder.bind(getContext2(), items.get(i));
+            viewHolder.bind(getContext(), items.get(i));
         }
     }
 
@@ -199,8 +199,8 @@ public class RecentAdapter extends BaseAdapter {
         @Override
         public void bind(final Context context, IRecent item) {
             titleView.setText(item.getTitle());
-            e_2.b(context)
-                    .a(item.getContent()).c().a(iconView);
+            Glide.with(context)
+                    .load(item.getContent()).crossFade().into(iconView);
         }
 
     }
@@ -226,7 +226,7 @@ public class RecentAdapter extends BaseAdapter {
             CallLog model = (CallLog) item;
             titleView.setText(model.getTitle());
             // Anonymous calls pass "?" in place of the title.
-            avatarLoader.a(avatar, model.getContent(), model.isAnonymous() ? "?" : model.getTitle());
+            avatarLoader.loadImage(avatar, model.getContent(), model.isAnonymous() ? "?" : model.getTitle());
             // Null when the inflated layout has no tv_number.
             if (numberView != null) {
                 // Both branches set text and visibility, because recycled holders keep the
@@ -256,7 +256,7 @@ public class RecentAdapter extends BaseAdapter {
         public void bind(final Context context, IRecent item) {
             titleView.setText(item.getTitle());
             // Contacts with empty content pass "?" in place of the title.
-            avatarLoader.a(avatar, item.getContent(), TextUtils.isEmpty(item.getContent()) ? "?" : item.getTitle());
+            avatarLoader.loadImage(avatar, item.getContent(), TextUtils.isEmpty(item.getContent()) ? "?" : item.getTitle());
         }
     }
 
@@ -324,12 +324,12 @@ public class RecentAdapter extends BaseAdapter {
         @Override
         public void bind(Context context, IRecent item) {
             super.bind(context, item);
-            e_2.b(context)
-                    .a(item.getContent())
-                    .a()
-                    .a(R.drawable.ic_place_loading)
-                    .c()
-                    .a(photoView);
+            Glide.with(context)
+                    .load(item.getContent())
+                    .centerCrop()
+                    .error(R.drawable.ic_place_loading)
+                    .crossFade()
+                    .into(photoView);
         }
     }
 }

@@ -59,7 +59,7 @@ public interface RecentContract {
          */
         boolean shouldShowMoreButton();
 
-        void scrollToTop();
+        void refreshBackground();
 
         void onRecentsLoaded();
 
@@ -75,16 +75,14 @@ public interface RecentContract {
 
         void dismissPanel();
 
-        void setSearchEnabled(boolean enabled);
+        void showVoiceInput(boolean enabled);
 
-        void setSearchVisible(boolean visible);
+        void showKeyboardInput(boolean visible);
 
         void refreshView();
 
         @Override
-        void openApp(String onClickRecent);
-
-        void setRecentType(int recentType);
+        void launchApplication(String onClickRecent);
 
         void openSearch();
 
@@ -96,7 +94,24 @@ public interface RecentContract {
 
         void setBusy(boolean busy);
 
-        void showEmptyState();
+        void expandDashboard();
 
+    }
+
+    /**
+     * What the settings fragment asks of its host activity.
+     */
+    interface DashboardView {
+        void showVoiceInput(boolean enabled);
+
+        void showKeyboardInput(boolean visible);
+
+        void openComingSoon();
+
+        void expandDashboard();
+
+        void showAds(int position);
+
+        void refreshBackground();
     }
 }

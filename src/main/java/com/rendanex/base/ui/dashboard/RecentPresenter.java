@@ -17,6 +17,8 @@ import com.rendanex.base.ui.ads.InterstitialAdManager;
 import com.rendanex.base.ui.home.finger.ActionSettingAdapter;
 import com.rendanex.base.util.PermissionUtils;
 
+import io.reactivex.functions.Consumer;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -29,7 +31,7 @@ public class RecentPresenter implements RecentContract.Presenter {
     private RecentDataSource repository;
     private RecentContract.View2 view;
     private InterstitialAdManager navigator;
-    private io.a.d.d_2<List<IRecent>> recentsCallback;
+    private Consumer<List<IRecent>> recentsCallback;
     private String phoneNumber;
 
     public RecentPresenter(RecentDataSource repository, InterstitialAdManager navigator) {
@@ -38,9 +40,9 @@ public class RecentPresenter implements RecentContract.Presenter {
         // Used for searches. It replaces the rows and appends a type-10 row when
         // shouldShowMoreButton is true. It then calls onRecentsLoaded rather than
         // notifyDataChanged. It reads view when it fires, so attachView must come first.
-        this.recentsCallback = new io.a.d.d_2<List<IRecent>>() {
+        this.recentsCallback = new Consumer<List<IRecent>>() {
             @Override
-            public void a(List<IRecent> iPagingCat) {
+            public void accept(List<IRecent> iPagingCat) {
                 RecentPresenter.this.recents.clear();
                 RecentPresenter.this.recents.addAll(iPagingCat);
                 if (view.shouldShowMoreButton()) {
@@ -124,9 +126,9 @@ public class RecentPresenter implements RecentContract.Presenter {
                 // With the default input method, the search field is enabled; otherwise it is only
                 // made visible.
                 if (AppPrefs.getInstance().isDefaultInputMethod()) {
-                    view.setSearchEnabled(true);
+                    view.showVoiceInput(true);
                 } else {
-                    view.setSearchVisible(true);
+                    view.showKeyboardInput(true);
                 }
                 loadDefaultSearch();
             }
@@ -163,7 +165,7 @@ public class RecentPresenter implements RecentContract.Presenter {
             switch (recent.getType()) {
                 case 1: {
                     AppPrefs.getInstance().setLastKeySearch(view.getSourceTag());
-                    view.openApp(((AppElement) recent).getPackageName());
+                    view.launchApplication(((AppElement) recent).getPackageName());
                     navigator.requestShow(50);
                     view.dismissPanel();
                     break;
@@ -257,7 +259,7 @@ public class RecentPresenter implements RecentContract.Presenter {
                     recents.add(Recent.builder().type(9).content(String.valueOf(recentType)).build());
                     view.notifyDataChanged();
                 } else {
-                    if (PermissionUtils.hasWriteStoragePermission(view.getContext())) {
+                    if (PermissionUtils.hasWriteStoragePermission(view.getViewContext())) {
                         loadRecentsPage(recentType);
                     } else {
                         recents.clear();
@@ -273,7 +275,7 @@ public class RecentPresenter implements RecentContract.Presenter {
                     recents.add(Recent.builder().type(9).content(String.valueOf(recentType)).build());
                     view.notifyDataChanged();
                 } else {
-                    if (PermissionUtils.hasContactsAndCallPermission(view.getContext())) {
+                    if (PermissionUtils.hasContactsAndCallPermission(view.getViewContext())) {
                         loadRecentsPage(recentType);
                     } else {
                         recents.clear();
@@ -293,9 +295,9 @@ public class RecentPresenter implements RecentContract.Presenter {
      * It also passes 0 instead of 10.
      */
     private void loadRecentsForType(int recentType) {
-        io.a.d.d_2<List<IRecent>> callback = new io.a.d.d_2<List<IRecent>>() {
+        Consumer<List<IRecent>> callback = new Consumer<List<IRecent>>() {
             @Override
-            public void a(List<IRecent> result) {
+            public void accept(List<IRecent> result) {
                 if (result == null || result.isEmpty()) {
                     view.notifyDataChanged();
                 } else {
@@ -316,9 +318,9 @@ public class RecentPresenter implements RecentContract.Presenter {
      * Replaces the rows with whatever arrives, an empty result included.
      */
     private void loadRecentsPage(int type) {
-        io.a.d.d_2<List<IRecent>> callback = new io.a.d.d_2<List<IRecent>>() {
+        Consumer<List<IRecent>> callback = new Consumer<List<IRecent>>() {
             @Override
-            public void a(List<IRecent> result) {
+            public void accept(List<IRecent> result) {
                 recents.clear();
                 recents.addAll(result);
                 view.notifyDataChanged();

@@ -96,14 +96,14 @@ public class HomeActivity extends BaseActivity implements HomeContract.HomeView 
     private void setupHeaderBar() {
         mHeaderBar.setListener(new HeaderBar.HeaderListenerAdapter() {
             @Override
-            public void onMenuClick() {
-                super.onMenuClick();
+            public void onMenuClick2() {
+                super.onMenuClick2();
                 presenter.onDrawerRequested();
             }
 
             @Override
-            public void onLeft1Click(View view) {
-                super.onLeft1Click(view);
+            public void onLeft1Click2(View view) {
+                super.onLeft1Click2(view);
                 // Paid users get a share or review dialog. Everyone else goes to the same premium
                 // unlock as openUpgrade.
                 if(AppPrefs.getInstance().isPaid()) {
@@ -131,8 +131,8 @@ public class HomeActivity extends BaseActivity implements HomeContract.HomeView 
             }
 
             @Override
-            public void onLeft2Click() {
-                super.onLeft2Click();
+            public void onLeft2Click2() {
+                super.onLeft2Click2();
                 openQuickGuide();
             }
         });
@@ -152,13 +152,13 @@ public class HomeActivity extends BaseActivity implements HomeContract.HomeView 
     @Override
     public void openDrawMenu() {
         Log.d(tag, "openDrawMenu: ");
-        mDrawLayout.e(Gravity.START);
+        mDrawLayout.openDrawer(Gravity.START);
     }
 
     @Override
     public void closeDrawMenu() {
-        if(mDrawLayout.g(Gravity.START)) {
-            mDrawLayout.f(Gravity.START);
+        if(mDrawLayout.isDrawerOpen(Gravity.START)) {
+            mDrawLayout.closeDrawer(Gravity.START);
         }
     }
 
@@ -244,7 +244,7 @@ public class HomeActivity extends BaseActivity implements HomeContract.HomeView 
     @Override
     public void openDrawOverSettings() {
         Log.d(tag, "openDrawOverSetting: ");
-        // Request code 1012 is the one HomePresenterImpl.onActivityResult checks.
+        // Request code 1012 is the one HomePresenterImpl.handleActivityResult checks.
         startActivityForResult(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName())), 1012);
     }
 
@@ -254,14 +254,14 @@ public class HomeActivity extends BaseActivity implements HomeContract.HomeView 
         sendBroadcast(new Intent("attach_panel"));
     }
 
-    private class SettingPagerAdapter extends android.support.e.a.b_2 {
+    private class SettingPagerAdapter extends android.support.v13.app.FragmentPagerAdapter {
 
         public SettingPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             switch (position) {
                 case 0:
                     return SettingActionFragment.newInstance(null);
@@ -271,13 +271,13 @@ public class HomeActivity extends BaseActivity implements HomeContract.HomeView 
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             // Returns 2.
             return 2;
         }
 
         @Override
-        public CharSequence b(int position) {
+        public CharSequence getPageTitle(int position) {
             switch (position) {
                 case 0:
                     return getString(R.string.home_title_page_setting_acton);

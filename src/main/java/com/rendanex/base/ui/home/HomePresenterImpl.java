@@ -15,7 +15,7 @@ public class HomePresenterImpl implements HomeContract.HomePresenter {
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    public void handleActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             // Matches the code used by HomeActivity.openDrawOverSettings. resultCode is ignored,
             // and only the live permission check decides.
@@ -43,7 +43,7 @@ public class HomePresenterImpl implements HomeContract.HomePresenter {
     }
 
     @Override
-    public void onDestroy() {
+    public void destroy() {
 
     }
 

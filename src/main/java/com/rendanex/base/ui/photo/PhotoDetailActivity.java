@@ -11,8 +11,8 @@ import android.util.Log;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.e_2;
-import com.github.chrisbanes.photoview.PhotoView;
+import com.bumptech.glide.Glide;
+import uk.co.senab.photoview.PhotoView;
 import com.rendanex.base.ui.BasePresenter;
 import com.rendanex.base.ui.base.BaseActivity;
 import com.rendanex.base.ui.caption.ExitActivity;
@@ -50,10 +50,10 @@ public class PhotoDetailActivity extends BaseActivity {
         if (savedInstanceState != null) {
             photoPath = savedInstanceState.getString("arg_photo_path");
 
-            e_2.a(this)
-                    .a(photoPath)
-                    .c()
-                    .a(mPhotoView);
+            Glide.with(this)
+                    .load(photoPath)
+                    .dontAnimate()
+                    .into(mPhotoView);
         } else {
             Log.d(tag, "onInit: photo path null");
             finish();

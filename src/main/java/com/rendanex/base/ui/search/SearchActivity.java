@@ -78,8 +78,8 @@ public class SearchActivity extends BaseActivity implements TextWatcher, ItemCli
         presenter.attachView(this);
         // The sheet opens expanded; collapsing it later closes the whole screen.
         initBottomSheet();
-        if (bottomSheetBehavior.b() != BottomSheetBehavior.STATE_EXPANDED) {
-            bottomSheetBehavior.b(BottomSheetBehavior.STATE_EXPANDED);
+        if (bottomSheetBehavior.getState() != BottomSheetBehavior.STATE_EXPANDED) {
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         }
         initRecyclerView();
 

@@ -42,7 +42,7 @@ public class SearchPresenter implements SearchContract.Presenter {
 
 	@Override
 	public void destroy() {
-		navigator.destroy();
+		navigator.reportCount();
 	}
 
 
@@ -56,39 +56,39 @@ public class SearchPresenter implements SearchContract.Presenter {
 		// the contacts-permission row is present it takes position 0, leaving six free result
 		// slots.
 		if (!AppPrefs.getInstance().isPaid() && position > 6) {
-			repository.showProRequired();
+			repository.openUpgradedPremium();
 			return;
 		}
 
 		switch (recent.getType()) {
 			case 1:
-				AppPrefs.getInstance().setAdsEnergy(repository.getAdsEnergy());
-				repository.launch(((AppElement) recent).getPackageName());
+				AppPrefs.getInstance().setLastKeySearch(repository.getKeySearch());
+				repository.launchApplication(((AppElement) recent).getPackageName());
 				navigator.requestShow(70);
-				repository.closeSearch();
+				repository.closeScreen();
 				break;
 
 			case 5:
 				// Matches the synthetic permission row built in search(); other type-5 entries do
 				// nothing.
 				if (recent.getContent().equals(String.valueOf(8))) {
-					repository.requestContactsPermission();
+					repository.requestContactPermission();
 				}
 				break;
 
 			case 8:
-				AppPrefs.getInstance().setAdsEnergy(repository.getAdsEnergy());
-				repository.launch(recent.getExtraId());
+				AppPrefs.getInstance().setLastKeySearch(repository.getKeySearch());
+				repository.openContactDetail(recent.getExtraId());
 				navigator.requestShow(70);
-				repository.closeSearch();
+				repository.closeScreen();
 				break;
 
 			// Type 10 is the trailing row that search() appends only for non-empty text.
 			case 10:
-				AppPrefs.getInstance().setAdsEnergy(repository.getAdsEnergy());
-				repository.handleInstallCommand(repository.getAdsEnergy());
+				AppPrefs.getInstance().setLastKeySearch(repository.getKeySearch());
+				repository.openWebSearch(repository.getKeySearch());
 				navigator.requestShow(70);
-				repository.closeSearch();
+				repository.closeScreen();
 				break;
 
 			default:
@@ -98,7 +98,7 @@ public class SearchPresenter implements SearchContract.Presenter {
 
 
 	@Override
-	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+	public void handleActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (requestCode) {
 			// voice recognition request
 			case 1011:
@@ -118,11 +118,12 @@ public class SearchPresenter implements SearchContract.Presenter {
 	public void search(String query) {
 		if (TextUtils.isEmpty(query)) {
 			loadRecentItems();
+			return;
 		}
 
-		repository2.queryRecentsByText(query, new io.a.d.d_2<List<IRecent>>() {
+		repository2.queryRecentsByText(query, new io.reactivex.functions.Consumer<List<IRecent>>() {
 			@Override
-			public void a(List<IRecent> iRecents) {
+			public void accept(List<IRecent> iRecents) {
 				// Cleared inside the callback, so the list changes only when new data arrives.
 				results.clear();
 				// Add "give permission to read contact" entry
@@ -139,7 +140,7 @@ public class SearchPresenter implements SearchContract.Presenter {
 				if (!TextUtils.isEmpty(query))
 					results.add(Recent.builder().type(10).build());
 
-				repository.showSearchResults();
+				repository.refreshList();
 			}
 		});
 	}
@@ -147,25 +148,25 @@ public class SearchPresenter implements SearchContract.Presenter {
 	@Override
 	public void loadRecentItems() {
 		// Replaces the list with recent items only, with no permission row and no trailing row.
-		repository2.queryRecentsByCount(1, 12, new io.a.d.d_2<List<IRecent>>() {
+		repository2.queryRecentsByCount(1, 12, new io.reactivex.functions.Consumer<List<IRecent>>() {
 			@Override
-			public void a(List<IRecent> iRecents) {
+			public void accept(List<IRecent> iRecents) {
 				results.clear();
 				results.addAll(iRecents);
 
-				repository.showRecentItems();
+				repository.animateRefreshList();
 			}
 		});
 	}
 
 	@Override
 	public void toggleVoiceSearch() {
-		// Uses the input method's own voice input when this app is the default input method, else
-		// the speech recognizer.
+		// Starts voice input when voice is the default input (long press on the voice button), else
+		// the keyboard.
 		if (AppPrefs.getInstance().isDefaultInputMethod())
-			repository.startImeVoiceInput(true);
+			repository.showVoiceInput(true);
 		else
-			repository.startSpeechRecognizer(true);
+			repository.showKeyboardInput(true);
 	}
 
 
@@ -174,7 +175,7 @@ public class SearchPresenter implements SearchContract.Presenter {
 		// text.
 		if (resultCode == Activity.RESULT_OK && data != null) {
 			ArrayList<String> result = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
-			repository.setSearchText(result.get(0));
+			repository.openTag(result.get(0));
 		}
 	}
 

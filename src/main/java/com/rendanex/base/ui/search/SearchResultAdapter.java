@@ -12,7 +12,7 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.rendanex.base.model.IRecent;
 import com.rendanex.base.ui.base.BaseAdapter;
 import com.rendanex.base.ui.base.BaseViewHolder;
@@ -32,7 +32,7 @@ public class SearchResultAdapter extends BaseAdapter {
         super(context);
         // The list is kept by reference; the adapter never changes it.
         this.results = results;
-        avatarLoader = new agency.tango.android.a.a_2();
+        avatarLoader = new agency.tango.android.avatarviewglide.GlideLoader();
 
     }
 
@@ -111,7 +111,7 @@ public class SearchResultAdapter extends BaseAdapter {
     public void bindHolder(BaseHolder holder, int position) {
         // Guards the same out-of-range positions as getItemViewType.
         if (position < results.size()) {
-            holder.bind(getContext2(), results.get(position));
+            holder.bind(getContext(), results.get(position));
         }
     }
 
@@ -148,7 +148,7 @@ public class SearchResultAdapter extends BaseAdapter {
         public void bind(Context context, IRecent content) {
             titleView.setText(content.getTitle());
             // The item's content string is the icon source for the image loader.
-            e_2.b(context).a(content.getContent()).c().a(iconView);
+            Glide.with(context).load(content.getContent()).dontAnimate().into(iconView);
         }
 
 

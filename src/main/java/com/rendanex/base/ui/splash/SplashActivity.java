@@ -23,7 +23,7 @@ import com.rendanex.edgegesture.R;
  */
 public class SplashActivity extends BaseActivity {
 
-	@BindView
+	@BindView(R.id.img_icon)
 	AppCompatImageView mImgIcon;
 
 	private ActionDataSource loader;
@@ -64,7 +64,7 @@ public class SplashActivity extends BaseActivity {
 	}
 
 	@Override
-	public int getLayoutResId() {
+	public int getLayoutId() {
 		return R.layout.activity_splash;
 	}
 
@@ -80,9 +80,10 @@ public class SplashActivity extends BaseActivity {
 			showLoading(getString(R.string.msg_splash_load_app));
 
 			// The callback may run after the user has left, hence the isFinishing check.
-			loader.importApps(new io.a.d.d_2<Object>() {
+			loader.importApps(new io.reactivex.functions.Consumer<Object>() {
 				@Override
-				public void a(Object aVoid) {
+				public void accept(Object aVoid) {
+					hideLoading();
 					if (!isFinishing()) {
 						AppPrefs.getInstance().markFirstTimeDone();
 

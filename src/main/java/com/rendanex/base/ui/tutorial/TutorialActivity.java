@@ -9,7 +9,7 @@ import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
-import android.support.e.a.b_2;
+import android.support.v13.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.AppCompatButton;
 import android.util.Log;
@@ -36,17 +36,17 @@ import me.relex.circleindicator.CircleIndicator;
  * splash.
  */
 public class TutorialActivity extends BaseActivity
-		implements ViewPager.f, TutorialContract.TutorialContractView {
+		implements ViewPager.OnPageChangeListener, TutorialContract.TutorialContractView {
 
 	private String[] nextButtonLabels;
 
-	@BindView
+	@BindView(R.id.view_pager)
 	NoSwipePager mViewPager;
-	@BindView
+	@BindView(R.id.btn_next)
 	AppCompatButton mBtnNext;
-	@BindView
+	@BindView(R.id.indicator)
 	CircleIndicator mIndicator;
-	@BindView
+	@BindView(R.id.btn_skip)
 	AppCompatButton mSkip;
 
 	private TutorialContract.TutorialContractPresenter presenter;
@@ -73,7 +73,7 @@ public class TutorialActivity extends BaseActivity
 	}
 
 	@Override
-	public int getLayoutResId() {
+	public int getLayoutId() {
 		return R.layout.activity_tutorial;
 	}
 
@@ -88,7 +88,7 @@ public class TutorialActivity extends BaseActivity
 
 		PageAdapter adapter = new PageAdapter(getFragmentManager());
 		mViewPager.setAdapter(adapter);
-		mViewPager.a(this);
+		mViewPager.addOnPageChangeListener(this);
 
 		mIndicator.setViewPager(mViewPager);
 
@@ -107,17 +107,17 @@ public class TutorialActivity extends BaseActivity
 	}
 
 	@Override
-	public void a(int state) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 
 	@Override
-	public void a(int position, float positionOffset, int positionOffsetPixels) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 	}
 
 	@Override
-	public void b(int position) {
+	public void onPageSelected(int position) {
 		Log.d(tag, "onPageSelected: " + position);
 		presenter.onPageSelected(position);
 	}
@@ -129,7 +129,7 @@ public class TutorialActivity extends BaseActivity
 	@Override
 	public void moveToNextPage() {
 		Log.d(tag, "moveNext: ");
-		if (mViewPager.getCurrentItem() < mViewPager.getAdapter().b())
+		if (mViewPager.getCurrentItem() < mViewPager.getAdapter().getCount())
 			mViewPager.setCurrentItem(mViewPager.getCurrentItem() + 1);
 	}
 
@@ -166,7 +166,7 @@ public class TutorialActivity extends BaseActivity
 
 		unregisterReceiver(gestureReceiver);
 	}
-	@OnClick
+	@OnClick(R.id.btn_next)
 	void onNextClick() {
 		presenter.onNextClicked();
 	}
@@ -186,7 +186,7 @@ public class TutorialActivity extends BaseActivity
 		AccessService.tutorialActive = true;
 	}
 
-	@OnClick
+	@OnClick(R.id.btn_skip)
 	void onSkipClick() {
 		presenter.onNextClicked();
 	}
@@ -223,7 +223,7 @@ public class TutorialActivity extends BaseActivity
 
 	@Override
 	public void restartCurrentPageAnim() {
-		Fragment fragment = (Fragment) mViewPager.getAdapter().a(mViewPager, mViewPager.getCurrentItem());
+		Fragment fragment = (Fragment) mViewPager.getAdapter().instantiateItem(mViewPager, mViewPager.getCurrentItem());
 		// Only tutorial pages restart an animation; anything else is ignored.
 		if (fragment instanceof BaseTutorialFragment)
 			((BaseTutorialFragment) fragment).onPageShown();
@@ -237,14 +237,14 @@ public class TutorialActivity extends BaseActivity
 	/**
 	 * Page order must match TutorialPresenter's page checks and the label array.
 	 */
-	private class PageAdapter extends b_2 {
+	private class PageAdapter extends FragmentPagerAdapter {
 
 		public PageAdapter(FragmentManager fm) {
 			super(fm);
 		}
 
 		@Override
-		public Fragment a(int position) {
+		public Fragment getItem(int position) {
 			Bundle args = new Bundle();
 
 			BaseTutorialFragment fragment;
@@ -271,7 +271,7 @@ public class TutorialActivity extends BaseActivity
 		}
 
 		@Override
-		public int b() {
+		public int getCount() {
 			// Fixed at four pages. TutorialPresenter finishes on page 3, so changing this count
 			// needs a matching change there.
 			return 4;

@@ -17,9 +17,9 @@ import com.rendanex.edgegesture.R;
  */
 public class TutorialAnimFragment extends BaseTutorialFragment {
 
-	@BindView
+	@BindView(R.id.img_right)
 	ImageView mImgRight;
-	@BindView
+	@BindView(R.id.img_bot)
 	ImageView mImgBottom;
 
 	private int animType;

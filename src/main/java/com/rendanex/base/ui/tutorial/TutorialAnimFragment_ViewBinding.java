@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.rendanex.edgegesture.R;
 
@@ -17,7 +17,17 @@ public class TutorialAnimFragment_ViewBinding implements Unbinder {
 	public TutorialAnimFragment_ViewBinding(TutorialAnimFragment target, View source) {
 		this.target = target;
 
-		target.mImgRight = b_2.a(source, R.id.img_right, "field 'mImgRight'", ImageView.class);
-		target.mImgBottom = b_2.a(source, R.id.img_bot, "field 'mImgBottom'", ImageView.class);
+		target.mImgRight = Utils.findRequiredViewAsType(source, R.id.img_right, "field 'mImgRight'", ImageView.class);
+		target.mImgBottom = Utils.findRequiredViewAsType(source, R.id.img_bot, "field 'mImgBottom'", ImageView.class);
+	}
+
+	@Override
+	public void unbind() {
+		TutorialAnimFragment target = this.target;
+		if (target == null) throw new IllegalStateException("Bindings already cleared.");
+		this.target = null;
+
+		target.mImgRight = null;
+		target.mImgBottom = null;
 	}
 }

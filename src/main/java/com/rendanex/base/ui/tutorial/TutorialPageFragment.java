@@ -6,7 +6,7 @@ import android.view.View;
 
 import butterknife.BindView;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.rendanex.edgegesture.R;
 
 /**
@@ -15,7 +15,7 @@ import com.rendanex.edgegesture.R;
  */
 public class TutorialPageFragment extends BaseTutorialFragment {
 
-	@BindView
+	@BindView(R.id.img)
 	AppCompatImageView mImg;
 
 	public static TutorialPageFragment newInstance(Bundle args) {
@@ -33,10 +33,10 @@ public class TutorialPageFragment extends BaseTutorialFragment {
 
 		// A missing key yields 0.
 		int bgRes = args.getInt("arg_tutorial_bg_res");
-		e_2.b(getContext())
-				.a(Integer.valueOf(bgRes))
-				.c()
-				.a(mImg);
+		Glide.with(getContext())
+				.load(Integer.valueOf(bgRes))
+				.dontAnimate()
+				.into(mImg);
 	}
 
 	@Override

@@ -4,7 +4,7 @@ import android.support.v7.widget.AppCompatImageView;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.rendanex.edgegesture.R;
 
@@ -17,6 +17,15 @@ public class TutorialPageFragment_ViewBinding implements Unbinder {
 	public TutorialPageFragment_ViewBinding(TutorialPageFragment target, View source) {
 		this.target = target;
 
-		target.mImg = b_2.a(source, R.id.img, "field 'mImg'", AppCompatImageView.class);
+		target.mImg = Utils.findRequiredViewAsType(source, R.id.img, "field 'mImg'", AppCompatImageView.class);
+	}
+
+	@Override
+	public void unbind() {
+		TutorialPageFragment target = this.target;
+		if (target == null) throw new IllegalStateException("Bindings already cleared.");
+		this.target = null;
+
+		target.mImg = null;
 	}
 }

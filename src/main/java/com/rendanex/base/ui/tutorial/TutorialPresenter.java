@@ -24,7 +24,7 @@ public class TutorialPresenter implements TutorialContract.TutorialContractPrese
 	}
 
 	@Override
-	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+	public void handleActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (requestCode) {
 			// draw-over permission request
 			case 1012:

@@ -58,4 +58,22 @@ public class HeaderBar_ViewBinding implements Unbinder {
         });
     }
 
+    @Override
+    public void unbind() {
+        HeaderBar target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mTvTitle = null;
+        target.mImgBtnLeft = null;
+        target.mImgBtnRight1 = null;
+        target.mImgBtnRight2 = null;
+
+        leftButtonView.setOnClickListener(null);
+        leftButtonView = null;
+        right1ButtonView.setOnClickListener(null);
+        right1ButtonView = null;
+        right2ButtonView.setOnClickListener(null);
+        right2ButtonView = null;
+    }
 }

@@ -19,9 +19,9 @@ import com.rendanex.edgegesture.R;
  */
 public class BrightnessDialog extends BaseDialog {
 
-    @BindView
+    @BindView(R.id.sk_brightness)
     BoxedVertical mSeekBrightness;
-    @BindView
+    @BindView(R.id.img_btn_auto)
     AppCompatImageButton mImgAuto;
 
     @Override
@@ -67,7 +67,7 @@ public class BrightnessDialog extends BaseDialog {
         });
     }
 
-    @OnClick
+    @OnClick(R.id.img_btn_auto)
     void onAutoModeClick(View view) {
         // Selected means automatic mode is currently on, so a click switches to manual, and the
         // reverse. The setting is written before the selection flips.
@@ -76,7 +76,7 @@ public class BrightnessDialog extends BaseDialog {
         view.setSelected(!view.isSelected());
     }
 
-    @Override public int getLayoutRes() {
+    @Override public int getLayoutId() {
         return R.layout.dialog_brightness;
     }
 }

@@ -16,8 +16,8 @@ import com.rendanex.base.datasource.ActionDataSource;
 import com.rendanex.base.datasource.AndroidActionStore;
 import com.rendanex.base.datasource.RxActionDataSource;
 import com.rendanex.base.model.AppElement;
-import com.rendanex.base.ui.adapter.BaseAdapter;
-import com.rendanex.base.ui.adapter.BaseViewHolder;
+import com.rendanex.base.ui.base.BaseAdapter;
+import com.rendanex.base.ui.base.BaseViewHolder;
 import com.rendanex.base.ui.dialog.BaseDialog;
 import com.rendanex.base.util.ItemClickSupport;
 import com.rendanex.edgegesture.R;
@@ -34,7 +34,7 @@ import io.reactivex.functions.Consumer;
 public class    MusicAppDialog extends BaseDialog implements ItemClickSupport.OnItemClickListener{
     private static final String TAG = MusicAppDialog.class.getSimpleName();
 
-    @BindView
+    @BindView(R.id.recycler_view)
     RecyclerView mRecyclerView;
 
     /**
@@ -87,7 +87,7 @@ public class    MusicAppDialog extends BaseDialog implements ItemClickSupport.On
     }
 
     @Override
-    public int getLayoutRes() {
+    public int getLayoutId() {
         return R.layout.dialog_music_app;
     }
 

@@ -28,19 +28,19 @@ public class OptionTypeDialog extends BaseDialog {
 
     }
 
-    @OnClick
+    @OnClick(R.id.tv_type_contact)
     void onTypeContactClick() {
         sendResult(0);
         dismiss();
     }
 
-    @OnClick
+    @OnClick(R.id.tv_type_app)
     void onTypeAppClick() {
         sendResult(1);
         dismiss();
     }
 
-    @OnClick
+    @OnClick(R.id.tv_type_delete)
     void onTypeDeletelick() {
         sendResult(-1);
         dismiss();
@@ -57,7 +57,7 @@ public class OptionTypeDialog extends BaseDialog {
         deliverResult(Activity.RESULT_OK, bundle);
     }
 
-    @Override public int getLayoutRes() {
+    @Override public int getLayoutId() {
         return R.layout.dialog_option_type;
     }
 

@@ -22,12 +22,18 @@ import com.rendanex.edgegesture.R;
  */
 public class VolumeDialog extends BaseDialog implements BoxedVertical.OnBoxedPointsChangeListener{
 
-    @BindView
-    BoxedVertical mSkRing,
-            mSkMedia,
-            mSkSystem;
-    @BindView
-    AppCompatImageView mImgRing, mImgMedia, mImgSystem;
+    @BindView(R.id.sk_ringtone)
+    BoxedVertical mSkRing;
+    @BindView(R.id.sk_media)
+    BoxedVertical mSkMedia;
+    @BindView(R.id.sk_system)
+    BoxedVertical mSkSystem;
+    @BindView(R.id.img_ring)
+    AppCompatImageView mImgRing;
+    @BindView(R.id.img_media)
+    AppCompatImageView mImgMedia;
+    @BindView(R.id.img_system)
+    AppCompatImageView mImgSystem;
 
     private VolumeController volumeManager;
     /**
@@ -138,7 +144,7 @@ public class VolumeDialog extends BaseDialog implements BoxedVertical.OnBoxedPoi
     }
 
     @Override
-    public int getLayoutRes() {
+    public int getLayoutId() {
         return R.layout.dialog_volume;
     }
 }

@@ -4,6 +4,9 @@ import android.Manifest;
 
 import java.lang.ref.WeakReference;
 
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.PermissionUtils;
+
 /**
  * Runs the camera, location and contacts permission flows for SettingCenterFragment. Each flow's
  * request code must match its case in onRequestPermissionsResult: 10 for camera, 9 for location, 8
@@ -18,33 +21,33 @@ final class PermissionHelper {
         // An unknown request code is ignored.
         switch (requestCode) {
             case 10:
-                if (c.a.b_2.a(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     target.toggleFlashLight();
                 } else {
                     // A camera denial always ends in a callback: either denied or never-ask.
-                    if (c.a.b_2.a(target, CAMERA_PERMISSIONS)) {
-                        target.onCameraPermissionDenied();
+                    if (PermissionUtils.shouldShowRequestPermissionRationale(target, CAMERA_PERMISSIONS)) {
+                        target.showDeniedForCamera();
                     } else {
-                        target.onCameraPermissionNeverAsk();
+                        target.showNeverAskForCamera();
                     }
                 }
                 break;
             case 9:
-                if (c.a.b_2.a(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     target.startGetCurrentLocation();
                 } else {
                     // A location denial reaches the fragment only through the never-ask path. The
                     // other branch has no callback.
-                    if (!c.a.b_2.a(target, LOCATION_PERMISSIONS)) {
-                        target.onLocationPermissionNeverAsk();
+                    if (!PermissionUtils.shouldShowRequestPermissionRationale(target, LOCATION_PERMISSIONS)) {
+                        target.showNeverAskForLocation();
                     }
                 }
                 break;
             case 8:
-                if (c.a.b_2.a(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     target.gotoChooseContact();
                 } else {
-                    if (!c.a.b_2.a(target, CONTACTS_PERMISSIONS)) {
+                    if (!PermissionUtils.shouldShowRequestPermissionRationale(target, CONTACTS_PERMISSIONS)) {
                         target.showNeverAskForContact();
                     }
                 }
@@ -53,14 +56,14 @@ final class PermissionHelper {
     }
 
     static void requestCameraPermission(SettingCenterFragment target) {
-        if (c.a.b_2.a(target.getActivity(), CAMERA_PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions(target.getActivity(), CAMERA_PERMISSIONS)) {
             target.toggleFlashLight();
         } else {
-            if (c.a.b_2.a(target, CAMERA_PERMISSIONS)) {
+            if (PermissionUtils.shouldShowRequestPermissionRationale(target, CAMERA_PERMISSIONS)) {
                 target.showRationaleForCamera(new CameraPermissionCallback(target));
             } else {
                 // This code, 10, must match the camera case in onRequestPermissionsResult.
-                c.a.b_2.a(target, CAMERA_PERMISSIONS, 10);
+                target.requestPermissions(CAMERA_PERMISSIONS, 10);
             }
         }
     }
@@ -69,21 +72,21 @@ final class PermissionHelper {
      * Location has no rationale step and requests directly.
      */
     static void requestLocationPermission(SettingCenterFragment target) {
-        if (c.a.b_2.a(target.getActivity(), LOCATION_PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions(target.getActivity(), LOCATION_PERMISSIONS)) {
             target.startGetCurrentLocation();
         } else {
-            c.a.b_2.a(target, LOCATION_PERMISSIONS, 9);
+            target.requestPermissions(LOCATION_PERMISSIONS, 9);
         }
     }
 
     static void requestContactsPermission(SettingCenterFragment target) {
-        if (c.a.b_2.a(target.getActivity(), CONTACTS_PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions(target.getActivity(), CONTACTS_PERMISSIONS)) {
             target.gotoChooseContact();
         } else {
-            if (c.a.b_2.a(target, CONTACTS_PERMISSIONS)) {
+            if (PermissionUtils.shouldShowRequestPermissionRationale(target, CONTACTS_PERMISSIONS)) {
                 target.showRationaleForContact(new ContactsPermissionCallback(target));
             } else {
-                c.a.b_2.a(target, CONTACTS_PERMISSIONS, 8);
+                target.requestPermissions(CONTACTS_PERMISSIONS, 8);
             }
         }
     }
@@ -92,7 +95,7 @@ final class PermissionHelper {
      * Held by the rationale prompt. The weak reference keeps a pending prompt from keeping the
      * fragment alive, and each action does nothing once the fragment has been collected.
      */
-    private static final class CameraPermissionCallback implements c.a.a_2 {
+    private static final class CameraPermissionCallback implements PermissionRequest {
         private final WeakReference<SettingCenterFragment> fragmentRef;
 
         private CameraPermissionCallback(SettingCenterFragment target) {
@@ -101,24 +104,24 @@ final class PermissionHelper {
 
         // Requests the camera permission again
         @Override
-        public void a() {
+        public void proceed() {
             SettingCenterFragment target = this.fragmentRef.get();
             if (target != null) {
-                c.a.b_2.a(target, CAMERA_PERMISSIONS, 10);
+                target.requestPermissions(CAMERA_PERMISSIONS, 10);
             }
         }
 
         // Rationale dismissed: treat as denied
         @Override
-        public void b() {
+        public void cancel() {
             SettingCenterFragment target = this.fragmentRef.get();
             if (target != null) {
-                target.onCameraPermissionDenied();
+                target.showDeniedForCamera();
             }
         }
     }
 
-    private static final class ContactsPermissionCallback implements c.a.a_2 {
+    private static final class ContactsPermissionCallback implements PermissionRequest {
         private final WeakReference<SettingCenterFragment> fragmentRef;
 
         private ContactsPermissionCallback(SettingCenterFragment target) {
@@ -127,10 +130,10 @@ final class PermissionHelper {
 
         // Requests the contacts permission again
         @Override
-        public void a() {
+        public void proceed() {
             SettingCenterFragment target = this.fragmentRef.get();
             if (target != null) {
-                c.a.b_2.a(target, CONTACTS_PERMISSIONS, 8);
+                target.requestPermissions(CONTACTS_PERMISSIONS, 8);
             }
         }
 
@@ -138,7 +141,7 @@ final class PermissionHelper {
          * Dismissing the contacts rationale has no follow-up, unlike the camera flow.
          */
         @Override
-        public void b() {
+        public void cancel() {
         }
     }
 }

@@ -32,8 +32,8 @@ import com.rendanex.base.AppPrefs;
 import com.rendanex.base.model.AppElement;
 import com.rendanex.base.model.Option;
 import com.rendanex.base.ui.base.BaseFragment;
-import com.rendanex.base.ui.common.CommonDialog.DialogBuilder;
-import com.rendanex.base.ui.common.CommonDialog.DialogClickListener;
+import com.rendanex.base.ui.dialog.DialogBuilderHelper.DialogBuilder;
+import com.rendanex.base.ui.dialog.DialogBuilderHelper.DialogClickListener;
 import com.rendanex.base.ui.cal.CalculatorActivity;
 import com.rendanex.base.ui.dashboard.FlashLightActivity;
 import com.rendanex.base.ui.dashboard.RecentContract;
@@ -47,7 +47,12 @@ import com.rendanex.base.util.DisplaySettings;
 import com.rendanex.base.util.PermissionUtils;
 import com.rendanex.edgegesture.R;
 
-import io.nlopez.smartlocation.f;
+import agency.tango.android.avatarview.IImageLoader;
+import agency.tango.android.avatarviewglide.GlideLoader;
+import io.nlopez.smartlocation.SmartLocation;
+import io.nlopez.smartlocation.rx.ObservableFactory;
+import io.reactivex.functions.Consumer;
+import permissions.dispatcher.PermissionRequest;
 
 /**
  * Control-center panel and the view side of SettingContract. The presenter decides what each tap
@@ -66,29 +71,29 @@ public class SettingCenterFragment extends BaseFragment implements SettingContra
     @BindView(R.id.img_btn_next)
     SquareImageButton mBtnNext;
 
-    @BindView(R.id.btn_wifi)
+    @BindView(R.id.img_btn_wifi)
     SquareImageButton mBtnWifi;
-    @BindView(R.id.btn_calulator)
+    @BindView(R.id.img_btn_cal)
     SquareImageButton mBtnCalulator;
-    @BindView(R.id.btn_bluetooth)
+    @BindView(R.id.img_btn_bluetooth)
     SquareImageButton mBtnBluetooth;
-    @BindView(R.id.btn_photo)
+    @BindView(R.id.img_btn_photo)
     SquareImageButton mBtnPhoto;
-    @BindView(R.id.btn_flash)
+    @BindView(R.id.img_btn_flash)
     SquareImageButton mBtnFlash;
-    @BindView(R.id.btn_rotation)
+    @BindView(R.id.img_btn_rotation)
     SquareImageButton mBtnRotation;
-    @BindView(R.id.btn_fly_mode)
+    @BindView(R.id.img_btn_fly_mode)
     SquareImageButton mBtnFlyMode;
-    @BindView(R.id.btn_setting)
+    @BindView(R.id.img_btn_setting)
     SquareImageButton mBtnSetting;
-    @BindView(R.id.btn_share_loc)
+    @BindView(R.id.img_btn_share_loc)
     SquareImageButton mBtnShareLoc;
 
     @BindView(R.id.rl_expand)
     ViewGroup mRlExpand;
 
-    @BindView(R.id.img_btn_auto_brightness)
+    @BindView(R.id.img_btn_brightness)
     AppCompatImageButton mImgAutoBrightness;
 
     @BindView(R.id.img_btn_volume)
@@ -103,7 +108,7 @@ public class SettingCenterFragment extends BaseFragment implements SettingContra
     @BindView(R.id.img_option_4)
     SquareAvatarView mImgOption4;
 
-    @BindView(R.id.shimmer_view_container)
+    @BindView(R.id.shimmer_view)
     ShimmerFrameLayout mShimmerView;
 
     @BindView(R.id.seek_brightness)
@@ -112,7 +117,7 @@ public class SettingCenterFragment extends BaseFragment implements SettingContra
     @BindView(R.id.seek_volume)
     BoxedVertical mSeekVolume;
     private SettingContract.Presenter presenter;
-    private agency.tango.android.avatarview.b_2 avatarLoader;
+    private IImageLoader avatarLoader;
 
     public static SettingCenterFragment newInstance() {
         return new SettingCenterFragment();
@@ -127,9 +132,9 @@ public class SettingCenterFragment extends BaseFragment implements SettingContra
     public void onViewReady(View view, Bundle savedInstanceState, Bundle restoredBundle) {
         // The presenter must exist before the bind calls below, because bindVolume reads its audio
         // controller.
-        presenter = new SettingPresenter(getContext());
+        presenter = new SettingViewImpl(getContext());
         presenter.attachView(this);
-        avatarLoader = new agency.tango.android.a.a_2();
+        avatarLoader = new GlideLoader();
         // restoredBundle is null on first creation. The key must match the one written in
         // onSaveInstanceState.
         if (restoredBundle != null) {
@@ -141,8 +146,8 @@ public class SettingCenterFragment extends BaseFragment implements SettingContra
         bindBrightness(DisplaySettings.getBrightnessPercent(getContext()));
         bindAutoBrightness(DisplaySettings.isAutoBrightnessEnabled(getContext()));
         bindFlashState(AppPrefs.getInstance().isFlashStatus());
-        bindVolume(presenter.getAudioController().getVolumePercent());
-        bindPlayStatus(presenter.getAudioController().isMusicActive());
+        bindVolume(presenter.getVolumeController().getCurrentVolumePercent());
+        bindPlayStatus(presenter.getVolumeController().isMusicActive());
         for (Option item : presenter.getOptions()) {
             bindOptionItem(item);
         }
@@ -186,43 +191,43 @@ public class SettingCenterFragment extends BaseFragment implements SettingContra
         closeScreen();
     }
 
-    @OnClick(R.id.btn_flash)
+    @OnClick(R.id.img_btn_flash)
     void onFlashClick(View view) {
         presenter.onFlashClicked(view.isSelected());
     }
 
-    @OnClick(R.id.btn_calulator)
+    @OnClick(R.id.img_btn_cal)
     void onCalClick() {
         presenter.onCalculatorClicked();
     }
 
-    @OnClick(R.id.btn_bluetooth)
+    @OnClick(R.id.img_btn_bluetooth)
     void onBluetoothClick(View view) {
         presenter.onBluetoothClicked(view.isSelected());
     }
 
-    @OnClick(R.id.btn_photo)
+    @OnClick(R.id.img_btn_photo)
     void onPhotoClick() {
         presenter.onPhotoClicked();
     }
 
-    @OnClick(R.id.btn_rotation)
+    @OnClick(R.id.img_btn_rotation)
     void onRotationClick(View view) {
         presenter.onRotationClicked(view.isSelected());
     }
 
-    @OnClick(R.id.btn_wifi)
+    @OnClick(R.id.img_btn_wifi)
     void onWifiClick(View view) {
         presenter.onWifiClicked(view.isSelected());
     }
 
-    @OnClick(R.id.btn_fly_mode)
+    @OnClick(R.id.img_btn_fly_mode)
     void onAirplaneClick(View view) {
         presenter.onAirplaneClicked(view.isSelected());
 
     }
 
-    @OnClick(R.id.btn_share_loc)
+    @OnClick(R.id.img_btn_share_loc)
     void onShareLocationClick() {
         // With location services off, the presenter is not asked to locate. The user is offered
         // the system location settings instead.
@@ -242,7 +247,7 @@ public class SettingCenterFragment extends BaseFragment implements SettingContra
         }
     }
 
-    @OnLongClick({R.id.btn_wifi})
+    @OnLongClick({R.id.img_btn_wifi})
     boolean onWifiLongClick() {
         startActivity(new Intent(Settings.ACTION_WIFI_SETTINGS));
         // The panel closes after launching the settings screen so it does not stay on top of it.
@@ -250,7 +255,7 @@ public class SettingCenterFragment extends BaseFragment implements SettingContra
         return true;
     }
 
-    @OnLongClick({R.id.btn_bluetooth})
+    @OnLongClick({R.id.img_btn_bluetooth})
     boolean onBluetoothLongClick() {
         Intent intent = new Intent();
         intent.setAction(Settings.ACTION_BLUETOOTH_SETTINGS);
@@ -328,7 +333,7 @@ public class SettingCenterFragment extends BaseFragment implements SettingContra
         }
     }
 
-    @OnClick(R.id.img_btn_auto_brightness)
+    @OnClick(R.id.img_btn_brightness)
     void onClickAutoBrightness(View view) {
         presenter.onAutoBrightnessClicked(view.isSelected());
     }
@@ -358,7 +363,7 @@ public class SettingCenterFragment extends BaseFragment implements SettingContra
         presenter.onVolumeClicked();
     }
 
-    @OnClick(R.id.fbtn_coming)
+    @OnClick(R.id.img_btn_nfc)
     void onComingClick() {
         RecentContract.DashboardView callback = getDashboardCallback();
         if (callback != null) {
@@ -366,7 +371,7 @@ public class SettingCenterFragment extends BaseFragment implements SettingContra
         }
     }
 
-    @OnClick(R.id.fbtn_expand)
+    @OnClick(R.id.img_expand_top)
     void onExpandClick() {
         Log.d(TAG, "onExpandClick: ");
         RecentContract.DashboardView callback = getDashboardCallback();
@@ -375,7 +380,7 @@ public class SettingCenterFragment extends BaseFragment implements SettingContra
         }
     }
 
-    @OnClick(R.id.btn_setting)
+    @OnClick(R.id.img_btn_setting)
     void onSettingClick() {
         presenter.onSettingClicked();
     }
@@ -416,10 +421,10 @@ public class SettingCenterFragment extends BaseFragment implements SettingContra
         mBtnPlay.setSelected(playing);
         if (playing) {
             mShimmerView.setVisibility(View.VISIBLE);
-            mShimmerView.b();
+            mShimmerView.startShimmerAnimation();
         } else {
             mShimmerView.setVisibility(View.INVISIBLE);
-            mShimmerView.c();
+            mShimmerView.stopShimmerAnimation();
         }
     }
 
@@ -506,7 +511,7 @@ public class SettingCenterFragment extends BaseFragment implements SettingContra
         mSeekVolume.setValue(volumePercent);
         // The volume button shows as selected when the current raw volume is at or below zero,
         // whatever percent the slider shows.
-        mImgBtnVolume.setSelected(presenter.getAudioController().getCurrentVolume() <= 0);
+        mImgBtnVolume.setSelected(presenter.getVolumeController().getCurrentVolumePercent() <= 0);
     }
 
     @Override
@@ -537,7 +542,7 @@ public class SettingCenterFragment extends BaseFragment implements SettingContra
             tmp.setBackgroundResource(R.drawable.bg_control_item_circle);
         } else {
             tmp.setEmpty(false);
-            avatarLoader.a(tmp, option.getIconUri(), option.getName());
+            avatarLoader.loadImage(tmp, option.getIconUri(), option.getName());
         }
     }
 
@@ -566,7 +571,7 @@ public class SettingCenterFragment extends BaseFragment implements SettingContra
         Log.d(TAG, "toggleFlashLight: ");
         // The button flips from its own selection rather than reading the controller back, so it
         // stays in step only if both start in agreement.
-        presenter.getFlashController().setFlashOn(!presenter.getFlashController().isFlashOn());
+        presenter.getFlashController().setTorch(!presenter.getFlashController().isTorchOn());
         mBtnFlash.setSelected(!mBtnFlash.isSelected());
     }
 
@@ -615,21 +620,21 @@ public class SettingCenterFragment extends BaseFragment implements SettingContra
         Log.d(TAG, "requestLocationPermission: ");
         // The permissions dispatcher calls startGetCurrentLocation once location permission is
         // granted.
-        SettingCenterFragmentPermissionsDispatcher.startGetCurrentLocationWithPermissionCheck(this);
+        PermissionHelper.requestLocationPermission(this);
     }
 
     @Override
     public void requestContactPermission() {
         Log.d(TAG, "requestContactPermission: ");
         // The permissions dispatcher calls gotoChooseContact once contact permission is granted.
-        SettingCenterFragmentPermissionsDispatcher.gotoChooseContactWithPermissionCheck(this);
+        PermissionHelper.requestContactsPermission(this);
     }
 
     @Override
     public void requestCameraPermission() {
         Log.d(TAG, "requestCameraPermission: ");
         // The permissions dispatcher calls toggleFlashLight once camera permission is granted.
-        SettingCenterFragmentPermissionsDispatcher.toggleFlashLightWithPermissionCheck(this);
+        PermissionHelper.requestCameraPermission(this);
     }
 
     @Override
@@ -645,9 +650,9 @@ public class SettingCenterFragment extends BaseFragment implements SettingContra
      * null or non-numeric text.
      */
     @Override
-    public void openApp(String optionPosition) {
+    public void launchApplication(String optionPosition) {
         // The value is the index of an AppElement
-        super.openApp(AppElement.getPackageName(Integer.valueOf(optionPosition)));
+        super.launchApplication(AppElement.getPackageName(Integer.valueOf(optionPosition)));
     }
 
     @Override
@@ -657,7 +662,7 @@ public class SettingCenterFragment extends BaseFragment implements SettingContra
              .show();
     }
 
-    public void showRationaleForContact(final c.a.a_2 request) {
+    public void showRationaleForContact(final PermissionRequest request) {
         Log.d(TAG, "showRationaleForContact: ");
         new DialogBuilder(getContext())
             .setTitle(R.string.control_title_explain_contact)
@@ -665,13 +670,13 @@ public class SettingCenterFragment extends BaseFragment implements SettingContra
             .setNegativeButton(R.string.control_btn_cancel_rotation_permission, new DialogClickListener() {
                 @Override
                 public void onClick(View view) {
-                    request.b();
+                    request.cancel();
                 }
             })
             .setPositiveButton(R.string.control_btn_continue_rotation_permission, new DialogClickListener() {
                 @Override
                 public void onClick(View view) {
-                    request.a();
+                    request.proceed();
                 }
             })
             .show();
@@ -682,7 +687,7 @@ public class SettingCenterFragment extends BaseFragment implements SettingContra
         // The flag is saved after release, so it stores what isFlashOn reports once released.
         // onViewReady reads it back through bindFlashState.
         presenter.getFlashController().release();
-        AppPrefs.getInstance().setFlashStatus(presenter.getFlashController().isFlashOn());
+        AppPrefs.getInstance().setFlashStatus(presenter.getFlashController().isTorchOn());
         super.onDestroy();
     }
 
@@ -713,10 +718,10 @@ public class SettingCenterFragment extends BaseFragment implements SettingContra
         Log.d(TAG, "startGetCurrentLocation: ");
         // The loading indicator shown here is hidden in showCurrentAddress.
         showLoading();
-        io.nlopez.smartlocation.b.a_2.a(f.a(getContext()).a())
-            .a(new io.a.d.d_2<Location>() {
+        ObservableFactory.from(SmartLocation.with(getContext()).location())
+            .subscribe(new Consumer<Location>() {
                 @Override
-                public void a(Location location) {
+                public void accept(Location location) {
                     presenter.onLocationFound(location);
                 }
             });
@@ -727,7 +732,7 @@ public class SettingCenterFragment extends BaseFragment implements SettingContra
         openAppSettings();
     }
 
-    public void showRationaleForCamera(final c.a.a_2 request) {
+    public void showRationaleForCamera(final PermissionRequest request) {
         Log.d(TAG, "showRationaleForCamera: ");
         new DialogBuilder(getContext())
             .setTitle(R.string.control_title_explain_camera)
@@ -735,13 +740,13 @@ public class SettingCenterFragment extends BaseFragment implements SettingContra
             .setNegativeButton(R.string.control_btn_cancel_rotation_permission, new DialogClickListener() {
                 @Override
                 public void onClick(View view) {
-                    request.b();
+                    request.cancel();
                 }
             })
             .setPositiveButton(R.string.control_btn_continue_rotation_permission, new DialogClickListener() {
                 @Override
                 public void onClick(View view) {
-                    request.a();
+                    request.proceed();
                 }
             })
             .show();
@@ -884,12 +889,12 @@ public class SettingCenterFragment extends BaseFragment implements SettingContra
     }
 
     @Override
-    public void onSeekStart(BoxedVertical boxedPoints) {
+    public void onSliderStart(BoxedVertical boxedPoints) {
         Log.d(TAG, "onStartTrackingTouch: ");
     }
 
     @Override
-    public void onPointsChanged(final BoxedVertical boxedPoints, final int points, boolean fromUser) {
+    public void onSliderChanged(final BoxedVertical boxedPoints, final int points, boolean fromUser) {
         Log.d(TAG, "onPointsChanged: " + points + " fromUser : " + fromUser);
         // Only user-driven changes reach the presenter, so any callback for a value set from code
         // through bindBrightness or bindVolume is not written back as a system setting.
@@ -908,7 +913,7 @@ public class SettingCenterFragment extends BaseFragment implements SettingContra
     }
 
     @Override
-    public void onSeekStop(BoxedVertical boxedPoints) {
+    public void onSliderStop(BoxedVertical boxedPoints) {
         Log.d(TAG, "onStopTrackingTouch: ");
 
     }
@@ -918,7 +923,7 @@ public class SettingCenterFragment extends BaseFragment implements SettingContra
         Log.d(TAG, "onActivityResult: " + requestCode);
         // The presenter dispatches on requestCode (1000, 1005, 1007 or 1008).
         super.onActivityResult(requestCode, resultCode, data);
-        presenter.onActivityResult(requestCode, resultCode, data);
+        presenter.handleActivityResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -926,7 +931,7 @@ public class SettingCenterFragment extends BaseFragment implements SettingContra
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // The dispatcher routes each result to the matching granted, rationale or never-ask
         // handler of this fragment.
-        SettingCenterFragmentPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+        PermissionHelper.onRequestPermissionsResult(this, requestCode, grantResults);
     }
 
     @Override

@@ -12,110 +12,103 @@ import java.util.List;
  * Contract between the setting panel's view and its presenter.
  */
 public interface SettingContract {
-    interface View2 extends BaseView<SettingContract.Presenter> {
+    interface Presenter extends BasePresenter<SettingContract.View> {
         // region Control related functions
         // Function controller
         CameraFlashController getFlashController();
         /**
-         * These let the presenter drive the flash and volume through the view's own controller
-         * instances.
+         * These let the view reach the presenter's own flash and volume controller instances.
          */
         VolumeController getVolumeController();
-        // Bluetooth
-        void setBluetoothEnabled(boolean enabled);
-        // Wifi
-        void setWifiEnabled(boolean enabled);
         // Air plane mode
-        void setAirplaneModeEnabled(boolean enabled);
-        // Brightness
-        void showBrightness(int progress);
-        // Volume
-        void showVolume(int progress);
-        /**
-         * showVolume takes a progress value, while this one takes a percent. They pair with
-         * onVolumeChanged and onVolumePercentChanged.
-         */
-        void showVolumePercent(int progress);
+        void onAirplaneClicked(boolean enabled);
         // Flash
-        void setFlashEnabled(boolean enabled);
-        // Nfc
-        void setNfcEnabled(boolean enabled);
+        void onFlashClicked(boolean enabled);
+        // Auto brightness
+        void onAutoBrightnessClicked(boolean enabled);
+        // Volume slider
+        void onVolumePercentChanged(int percent);
+        // Brightness slider
+        void onBrightnessPercentChanged(int percent);
+        // Option slot tapped
+        void onOptionClicked(int position);
         // Auto rotatation
-        void setAutoRotateEnabled(boolean enabled);
-        // Location sharing
-        void setLocationSharingEnabled(boolean enabled);
-        // Show play state
-        void showPlayState();
+        void onRotationClicked(boolean enabled);
+        // Play / pause
+        void onPlayClicked(boolean enabled);
+        // Bluetooth
+        void onBluetoothClicked(boolean enabled);
+        // Wifi
+        void onWifiClicked(boolean enabled);
+        // Camera
+        void onPhotoClicked();
         // endregion
 
         // region MISC
-        void dismissPanel();
-        void expandPanel();
+        void onSettingClicked();
+        void onVolumeClicked();
         /**
          * Options are addressed by index here. getOptions supplies the list those indexes refer
          * to.
          */
-        void highlightOption(int index);
-        int getSelectedOption();
-        void refreshOptions();
+        void setLastOptionItem(int index);
+        int getLastOptionItem();
+        void onNextClicked();
         List<Option> getOptions();
-        void showOptionSelected(int i);
-        void showKeyboardInput();
-        void showVoiceInput();
-        void showLocation(Location l);
-        void showComingSoon();
+        void onOptionLongClicked(int i);
+        void onShareLocationClicked();
+        void onCalculatorClicked();
+        void onLocationFound(Location l);
+        void onPreviousClicked();
         // endregion
     }
 
     /**
-     * Receives the view's user events and lifecycle calls.
+     * Receives the presenter's state and action calls.
      */
-    interface Presenter extends BasePresenter {
+    interface View extends BaseView {
         // region Control related functions
-        void onRotationClick2();
-        void onCalculatorClick();
-        void onSettingsClick();
-        void onPreviousTrack();
-        void onPlayPause();
-        void onNextTrack();
-        void onVolumeToggled(boolean enabled);
-        void onVolumeChanged(int progress);
-        void onVolumePercentChanged(int percent);
-        void onBrightnessAutoToggled(boolean enabled);
-        void onBrightnessChanged(int progress);
-        void onFlashClick2();
-        void onFlashToggled(boolean enabled);
-        void onAutoRotateToggled(boolean enabled);
-        void onLocationShareToggled(boolean enabled);
-        void onBluetoothToggled(boolean enabled);
-        void onWifiToggled(boolean enabled);
-        void onAirplaneToggled(boolean enabled);
-        void onNfcToggled(boolean enabled);
-        void onPreferenceToggled(boolean enabled);
-        void onSettingsToggled(boolean enabled);
-        void onPlayToggled(boolean enabled);
-        void onPhotoClick2();
+        void showDialogChooseApp();
+        void requestContactPermission();
+        void refreshBackground();
+        void turnOnScreenFlash();
+        void requestCameraPermission();
+        void closeSettingCenter();
+        void applyRotation(boolean enabled);
+        void applyBrightnessChanged(int progress);
+        void deleteOptionItem(int position);
+        void applyBrightnessAuto(boolean enabled);
+        void bindVolume(int progress);
+        void showDialogContactOrApp();
+        void bindPlayStatus(boolean enabled);
+        void bindRotationState(boolean enabled);
+        void bindWifiState(boolean enabled);
+        void bindBluetoothState(boolean enabled);
+        void bindAutoBrightness(boolean enabled);
+        void bindFlashState(boolean enabled);
+        void applyWifiStatus(boolean enabled);
+        void showExpandTop(boolean enabled);
+        void applyAirplaneMode(boolean enabled);
+        void applyBluetoothStatus(boolean enabled);
+        void requestLocationPermission();
         // endregion
         // region misc
         @Override
-        void showMessage(String text);
+        void launchApplication(String text);
+        void openSetting();
+        void openCamera();
+        void openCalculator();
+        void showMessageInSilentMode();
+        void showDlgAdjustVolume();
+        void bindVolumeStatus(boolean enabled);
         /**
-         * These lifecycle hooks rely on the view forwarding its own lifecycle.
+         * requestActivityShowAds takes a position, while bindOptionItem receives the Option itself.
          */
-        void onPause();
-        void onResume();
-        void onStop();
-        void onRefresh();
-        void start();
-        void onExpandToggled(boolean enabled);
-        /**
-         * onOptionPicked takes a position, while onOptionSelected receives the Option itself.
-         */
-        void onOptionPicked(int index);
-        void onOptionSelected(Option option);
-        void onNameChanged(String name);
-        void onLabelChanged(String label);
-        void onLocationReceived(Location location, String address);
+        void requestActivityShowAds(int index);
+        void bindOptionItem(Option option);
+        void requestCallLogPermission(String name);
+        void openMediaPlayerApp(String label);
+        void showCurrentAddress(Location location, String address);
         // endregion
     }
 }

@@ -21,24 +21,29 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.Callable;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+
 /**
  * Presenter behind the settings dashboard. Almost every method dereferences view, so attachView
  * must run before any of them.
  */
-public class SettingViewImpl implements SettingContract.SettingPresenter {
+public class SettingViewImpl implements SettingContract.Presenter {
 
     /**
-     * The slot most recently chosen, set by showVolumePercent, showOptionSelected and
-     * highlightOption. The result handlers read it to decide which slot a new option is saved to
+     * The slot most recently chosen, set by onOptionClicked, onOptionLongClicked and
+     * setLastOptionItem. The result handlers read it to decide which slot a new option is saved to
      * or deleted from.
      */
     private int position;
     private Location location;
     private List<Option> options;
-    private SettingContract.SettingView view;
+    private SettingContract.View view;
     private boolean silentHandled;
     /**
-     * One flag shared by showComingSoon, setNfcEnabled and refreshOptions. Only the first call to
+     * One flag shared by onPreviousClicked, onPlayClicked and onNextClicked. Only the first call to
      * any of them can take the label branch. Every call clears the flag, whichever branch ran.
      */
     private boolean firstRun = true;
@@ -54,12 +59,12 @@ public class SettingViewImpl implements SettingContract.SettingPresenter {
     }
 
     @Override
-    public void attachView(SettingContract.SettingView view) {
+    public void attachView(SettingContract.View view) {
         this.view = view;
     }
 
     @Override
-    public void onDestroy() {
+    public void destroy() {
 
     }
 
@@ -69,32 +74,32 @@ public class SettingViewImpl implements SettingContract.SettingPresenter {
     }
 
     @Override
-    public void showKeyboardInput() {
-        view.onPhotoClick();
+    public void onShareLocationClicked() {
+        view.requestLocationPermission();
     }
 
     @Override
-    public void showVoiceInput() {
-        view.onStop();
-        view.onNextTrack();
+    public void onCalculatorClicked() {
+        view.openCalculator();
+        view.closeSettingCenter();
     }
 
     @Override
-    public void showPlayState() {
-        view.onResume();
-        view.onOptionPicked(30);
-        view.onNextTrack();
+    public void onPhotoClicked() {
+        view.openCamera();
+        view.requestActivityShowAds(30);
+        view.closeSettingCenter();
     }
 
     @Override
-    public void dismissPanel() {
-        view.onPause();
-        view.onOptionPicked(30);
-        view.onNextTrack();
+    public void onSettingClicked() {
+        view.openSetting();
+        view.requestActivityShowAds(30);
+        view.closeSettingCenter();
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    public void handleActivityResult(int requestCode, int resultCode, Intent data) {
         // Unknown request codes are ignored. A null Intent becomes a null Bundle or path, and each
         // handler rejects that.
         switch (requestCode) {
@@ -123,7 +128,7 @@ public class SettingViewImpl implements SettingContract.SettingPresenter {
     private void handleWallpaperResult(int resultCode, String wallpaperPath) {
         if (resultCode == Activity.RESULT_OK && wallpaperPath != null) {
             AppPrefs.getInstance().setBackgroundPath(wallpaperPath);
-            view.onSettingsClick();
+            view.refreshBackground();
         }
     }
 
@@ -134,7 +139,7 @@ public class SettingViewImpl implements SettingContract.SettingPresenter {
     private void handleVolumeResult(int resultCode, Bundle data) {
         if (resultCode == Activity.RESULT_OK && data != null && !volumeController.isSilent()) {
             int ringVolume = data.getInt("arg_ring_volume", 0);
-            view.onBrightnessChanged(ringVolume);
+            view.bindVolume(ringVolume);
         }
     }
 
@@ -144,15 +149,15 @@ public class SettingViewImpl implements SettingContract.SettingPresenter {
             // or 1 deletes the option at the current position.
             final int optionType = data.getInt("arg_option_type", 0);
             if (optionType == 0) {
-                view.onCalculatorClick();
+                view.requestContactPermission();
             } else if (optionType == 1) {
-                view.onRotationClick();
+                view.showDialogChooseApp();
             } else {
                 Option.deleteAtPosition(position);
                 // Clear and addAll keep the same list object that getOptions handed out.
                 options.clear();
                 options.addAll(Option.listOptions());
-                view.onVolumePercentChanged(position);
+                view.deleteOptionItem(position);
             }
         }
     }
@@ -173,7 +178,7 @@ public class SettingViewImpl implements SettingContract.SettingPresenter {
                 option.save();
                 options.clear();
                 options.addAll(Option.listOptions());
-                view.onOptionSelected(option);
+                view.bindOptionItem(option);
             }
         }
     }
@@ -205,7 +210,7 @@ public class SettingViewImpl implements SettingContract.SettingPresenter {
                 option.save();
                 options.clear();
                 options.addAll(Option.listOptions());
-                view.onOptionSelected(option);
+                view.bindOptionItem(option);
             }
         }
     }
@@ -216,23 +221,23 @@ public class SettingViewImpl implements SettingContract.SettingPresenter {
     }
 
     @Override
-    public void expandPanel() {
-        view.start();
+    public void onVolumeClicked() {
+        view.showDlgAdjustVolume();
     }
 
     @Override
-    public void showVolume(final int levelPercent) {
-        view.onVolumeChanged(levelPercent);
+    public void onBrightnessPercentChanged(final int levelPercent) {
+        view.applyBrightnessChanged(levelPercent);
     }
 
     @Override
-    public void showComingSoon() {
+    public void onPreviousClicked() {
         // Takes the label branch only on the first call and only while no music is playing.
         // Otherwise it skips to the previous track.
         if (firstRun && !volumeController.isMusicActive()) {
-            view.onLabelChanged(AppPrefs.getInstance().getLastMediaPlayer());
-            view.onOptionPicked(30);
-            view.onNextTrack();
+            view.openMediaPlayerApp(AppPrefs.getInstance().getLastMediaPlayer());
+            view.requestActivityShowAds(30);
+            view.closeSettingCenter();
         } else {
             volumeController.sendPreviousTrack();
         }
@@ -240,7 +245,7 @@ public class SettingViewImpl implements SettingContract.SettingPresenter {
     }
 
     @Override
-    public void showVolumePercent(final int percent) {
+    public void onOptionClicked(final int percent) {
         // The position is kept even when no option sits at it, so a later pick is saved to this
         // slot.
         this.position = percent;
@@ -250,41 +255,41 @@ public class SettingViewImpl implements SettingContract.SettingPresenter {
                 continue;
             }
             // Contact options need the read-contacts permission. Without it the view gets
-            // onComingSoon instead.
+            // requestContactPermission instead.
             if (option.isContactType()) {
                 if (PermissionUtils.hasReadContactsPermission(view.getViewContext())) {
-                    view.onNameChanged(option.getExternalId());
+                    view.requestCallLogPermission(option.getExternalId());
                 } else {
-                    view.onComingSoon();
+                    view.requestContactPermission();
                 }
             } else {
-                view.showMessage(option.getExternalId());
+                view.launchApplication(option.getExternalId());
             }
-            view.onOptionPicked(70);
-            view.onNextTrack();
+            view.requestActivityShowAds(70);
+            view.closeSettingCenter();
             return;
         }
         // Reached only when no option occupies the slot.
-        view.onFlashClick();
+        view.showDialogContactOrApp();
     }
 
     @Override
-    public int getSelectedOption() {
+    public int getLastOptionItem() {
         return position;
     }
 
     @Override
-    public void showOptionSelected(int optionPosition) {
+    public void onOptionLongClicked(int optionPosition) {
         this.position = optionPosition;
-        view.onFlashClick();
+        view.showDialogContactOrApp();
     }
 
     @Override
-    public void showBrightness(final int levelPercent) {
+    public void onVolumePercentChanged(final int levelPercent) {
         // While silent, the view is notified only once until the state changes
         if (volumeController.isSilent()) {
             if (!silentHandled) {
-                view.onRefresh();
+                view.showMessageInSilentMode();
             }
             silentHandled = true;
             return;
@@ -293,7 +298,7 @@ public class SettingViewImpl implements SettingContract.SettingPresenter {
         silentHandled = false;
         volumeController.setVolumePercent(levelPercent);
         // Passes true when the music volume reads 0 or below after the new level is applied.
-        view.onExpandToggled(volumeController.getMusicVolumePercent() <= 0);
+        view.bindVolumeStatus(volumeController.getMusicVolumePercent() <= 0);
     }
 
     private String reverseGeocode(Location location) {
@@ -323,25 +328,25 @@ public class SettingViewImpl implements SettingContract.SettingPresenter {
     }
 
     @Override
-    public void showLocation(final Location location) {
+    public void onLocationFound(final Location location) {
         if (location == null) {
-            view.onLocationReceived(null, null);
+            view.showCurrentAddress(null, null);
         } else {
             // Both the callable and the callback read this field, not the parameter. A newer
             // showLocation call replaces it before they run.
             this.location = location;
-            io.a.c_2.a(new Callable<String>() {
+            Observable.fromCallable(new Callable<String>() {
                 @Override
                 public String call() throws Exception {
                     return reverseGeocode(SettingViewImpl.this.location);
                 }
             })
-                    .b(io.a.g.a_2.a())
-                    .a(io.a.a.b.a_2.a())
-                    .a(new io.a.d.d_2<String>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer<String>() {
                         @Override
-                        public void a(String address) {
-                            view.onLocationReceived(SettingViewImpl.this.location, address);
+                        public void accept(String address) {
+                            view.showCurrentAddress(SettingViewImpl.this.location, address);
                         }
                     });
         }
@@ -349,68 +354,68 @@ public class SettingViewImpl implements SettingContract.SettingPresenter {
     }
 
     @Override
-    public void setBluetoothEnabled(boolean isEnabled) {
-        view.onSettingsToggled(!isEnabled);
-        view.onNextTrack();
-        view.onOptionPicked(30);
+    public void onAirplaneClicked(boolean isEnabled) {
+        view.applyAirplaneMode(!isEnabled);
+        view.closeSettingCenter();
+        view.requestActivityShowAds(30);
     }
 
     @Override
-    public void setNfcEnabled(boolean isEnabled) {
+    public void onPlayClicked(boolean isEnabled) {
         if (firstRun && !volumeController.isMusicActive()) {
-            view.onLabelChanged(AppPrefs.getInstance().getLastMediaPlayer());
-            view.onNextTrack();
+            view.openMediaPlayerApp(AppPrefs.getInstance().getLastMediaPlayer());
+            view.closeSettingCenter();
         } else {
             volumeController.sendPlayPause();
-            view.onFlashToggled(!isEnabled);
+            view.bindPlayStatus(!isEnabled);
         }
         firstRun = false;
     }
 
     @Override
-    public void setLocationSharingEnabled(boolean isEnabled) {
-        view.onNfcToggled(!isEnabled);
-        view.onLocationShareToggled(!isEnabled);
-        view.onOptionPicked(30);
+    public void onWifiClicked(boolean isEnabled) {
+        view.applyWifiStatus(!isEnabled);
+        view.bindWifiState(!isEnabled);
+        view.requestActivityShowAds(30);
     }
 
     @Override
-    public void setAirplaneModeEnabled(boolean isEnabled) {
-        view.onBrightnessAutoToggled(!isEnabled);
-        view.onWifiToggled(!isEnabled);
-        view.onOptionPicked(30);
+    public void onAutoBrightnessClicked(boolean isEnabled) {
+        view.applyBrightnessAuto(!isEnabled);
+        view.bindAutoBrightness(!isEnabled);
+        view.requestActivityShowAds(30);
     }
 
     @Override
-    public void setAutoRotateEnabled(boolean isEnabled) {
-        view.onPlaybackToggled(!isEnabled);
-        view.onBluetoothToggled(!isEnabled);
-        view.onOptionPicked(30);
+    public void onBluetoothClicked(boolean isEnabled) {
+        view.applyBluetoothStatus(!isEnabled);
+        view.bindBluetoothState(!isEnabled);
+        view.requestActivityShowAds(30);
     }
 
     @Override
-    public void setWifiEnabled(boolean isEnabled) {
+    public void onFlashClicked(boolean isEnabled) {
         // With a flash available only onPlayPause is sent. Without one, the toggle and track calls
         // run instead.
         if (flashController.isFlashAvailable()) {
-            view.onPlayPause();
+            view.requestCameraPermission();
         } else {
-            view.onPreviousTrack();
-            view.onAirplaneToggled(!isEnabled);
-            view.onOptionPicked(30);
-            view.onNextTrack();
+            view.turnOnScreenFlash();
+            view.bindFlashState(!isEnabled);
+            view.requestActivityShowAds(30);
+            view.closeSettingCenter();
         }
     }
 
     @Override
-    public void setFlashEnabled(boolean isEnabled) {
-        view.onVolumeToggled(!isEnabled);
-        view.onAutoRotateToggled(!isEnabled);
-        view.onOptionPicked(30);
+    public void onRotationClicked(boolean isEnabled) {
+        view.applyRotation(!isEnabled);
+        view.bindRotationState(!isEnabled);
+        view.requestActivityShowAds(30);
     }
 
     @Override
-    public void highlightOption(int position) {
+    public void setLastOptionItem(int position) {
         this.position = position;
     }
 
@@ -420,11 +425,11 @@ public class SettingViewImpl implements SettingContract.SettingPresenter {
     }
 
     @Override
-    public void refreshOptions() {
+    public void onNextClicked() {
         if (firstRun && !volumeController.isMusicActive()) {
-            view.onLabelChanged(AppPrefs.getInstance().getLastMediaPlayer());
-            view.onOptionPicked(30);
-            view.onNextTrack();
+            view.openMediaPlayerApp(AppPrefs.getInstance().getLastMediaPlayer());
+            view.requestActivityShowAds(30);
+            view.closeSettingCenter();
         } else {
             volumeController.sendNextTrack();
         }

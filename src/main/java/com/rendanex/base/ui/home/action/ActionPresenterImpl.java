@@ -9,7 +9,7 @@ import com.rendanex.base.model.Action;
 import com.rendanex.base.model.ActionSetting;
 import com.rendanex.base.model.AppElement;
 
-import io.a.d.d_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +24,7 @@ public class ActionPresenterImpl implements SettingActionContract.ActionPresente
     private SettingActionContract.ActionView view;
     private List<ActionSetting> actions;
     /**
-     * Row a pending dialog result applies to; set in onActionItemClicked.
+     * Row a pending dialog result applies to; set in onActionItemClicked and onAppIconClicked.
      */
     private int position;
 
@@ -108,6 +108,7 @@ public class ActionPresenterImpl implements SettingActionContract.ActionPresente
 
     @Override
     public void onAppIconClicked(int position) {
+        this.position = position;
         ActionSetting setting = actions.get(position);
         // Narrowed to int because the app dialog takes its preselected id as an int.
         view.openChooseApp((int) setting.getAppId());
@@ -115,9 +116,9 @@ public class ActionPresenterImpl implements SettingActionContract.ActionPresente
 
     @Override
     public void loadActions() {
-        repository.getActionSettings(new d_2<List<ActionSetting>>() {
+        repository.getActionSettings(new Consumer<List<ActionSetting>>() {
             @Override
-            public void a(List<ActionSetting> actionSettings) {
+            public void accept(List<ActionSetting> actionSettings) {
                 // Cleared and refilled in place instead of replaced, since the adapter holds this
                 // same list object.
                 actions.clear();

@@ -7,10 +7,10 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.rendanex.base.model.ActionSetting;
-import com.rendanex.base.ui.adapter.BaseAdapter;
-import com.rendanex.base.ui.adapter.BaseViewHolder;
+import com.rendanex.base.ui.base.BaseAdapter;
+import com.rendanex.base.ui.base.BaseViewHolder;
 import com.rendanex.edgegesture.R;
 
 import java.util.List;
@@ -94,10 +94,10 @@ public class SettingActionAdapter extends BaseAdapter {
             if (setting.getAppElement() == null)
                 appIcon.setImageResource(R.drawable.ic_add_app);
             else
-                e_2.b(context).a(setting.getAppElement().getIconUri())
-                        .c()
-                        .b(R.mipmap.ic_launcher)
-                        .a(appIcon);
+                Glide.with(context).load(setting.getAppElement().getIconUri())
+                        .dontAnimate()
+                        .placeholder(R.mipmap.ic_launcher)
+                        .into(appIcon);
         }
     }
 

@@ -78,7 +78,7 @@ public class SettingActionFragment extends HomePageFragment implements
         // Request code 1000 must match the app-result case in
         // ActionPresenterImpl.handleActivityResult.
         dialog.setTargetFragment(this, 1000);
-        showDialog(dialog, AppListDialog.class.getSimpleName());
+        showDialogFragment(dialog, AppListDialog.class.getSimpleName());
     }
 
     @Override
@@ -90,7 +90,7 @@ public class SettingActionFragment extends HomePageFragment implements
         // Request code 1001 must match the action-result case in
         // ActionPresenterImpl.handleActivityResult.
         dialog.setTargetFragment(this, 1001);
-        showDialog(dialog, AppListDialog.class.getSimpleName());
+        showDialogFragment(dialog, AppListDialog.class.getSimpleName());
     }
 
     @Override

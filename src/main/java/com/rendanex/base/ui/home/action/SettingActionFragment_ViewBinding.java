@@ -16,7 +16,7 @@ public class SettingActionFragment_ViewBinding implements Unbinder {
   public SettingActionFragment_ViewBinding(SettingActionFragment target, View source) {
     this.target = target;
 
-    target.mRecyclerView = butterknife.a.b_2.a(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRecyclerView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -8,8 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.rendanex.base.model.Action;
-import com.rendanex.base.ui.adapter.BaseAdapter;
-import com.rendanex.base.ui.adapter.BaseViewHolder;
+import com.rendanex.base.ui.base.BaseAdapter;
+import com.rendanex.base.ui.base.BaseViewHolder;
 import com.rendanex.edgegesture.R;
 
 import java.util.List;

@@ -49,7 +49,7 @@ public class ActionListDialog extends BaseDialog implements ItemClickSupport.OnI
         bundleData.putParcelable("arg_action_event", action);
         // The result is sent before dismiss so it reaches the target fragment while the dialog is
         // still attached.
-        sendResult(Activity.RESULT_OK, bundleData);
+        deliverResult(Activity.RESULT_OK, bundleData);
         dismiss();
     }
 

@@ -16,7 +16,7 @@ public class ActionListDialog_ViewBinding implements Unbinder {
   public ActionListDialog_ViewBinding(ActionListDialog target, View source) {
     this.target = target;
 
-    target.mRecyclerView = butterknife.a.b_2.a(source, R.id.recycler_view_action, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRecyclerView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.recycler_view_action, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @Override

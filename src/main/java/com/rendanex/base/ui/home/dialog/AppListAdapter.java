@@ -8,10 +8,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.rendanex.base.model.AppElement;
-import com.rendanex.base.ui.adapter.BaseAdapter;
-import com.rendanex.base.ui.adapter.BaseViewHolder;
+import com.rendanex.base.ui.base.BaseAdapter;
+import com.rendanex.base.ui.base.BaseViewHolder;
 import com.rendanex.edgegesture.R;
 
 import java.util.List;
@@ -72,10 +72,10 @@ public class AppListAdapter extends BaseAdapter {
             // The null check keeps unboxing from throwing for apps without an id; those are never
             // marked as selected.
             name.setSelected(element.getId() != null && element.getId().intValue() == selectedAppId);
-            e_2.b(context).a(element.getIconUri())
-                    .a()
-                    .c()
-                    .a(icon);
+            Glide.with(context).load(element.getIconUri())
+                    .centerCrop()
+                    .dontAnimate()
+                    .into(icon);
         }
     }
 }

@@ -16,7 +16,7 @@ import com.rendanex.base.ui.dialog.BaseDialog;
 import com.rendanex.base.util.ItemClickSupport;
 import com.rendanex.edgegesture.R;
 
-import io.a.d.d_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.List;
 
@@ -49,7 +49,7 @@ public class AppListDialog extends BaseDialog implements ItemClickSupport.OnItem
     public void onItemClick(RecyclerView recyclerView, int position, View v) {
         Bundle bundleData = new Bundle();
         bundleData.putParcelable("arg_app_element", apps.get(position));
-        sendResult(Activity.RESULT_OK, bundleData);
+        deliverResult(Activity.RESULT_OK, bundleData);
         dismiss();
     }
 
@@ -66,9 +66,9 @@ public class AppListDialog extends BaseDialog implements ItemClickSupport.OnItem
         // No apps stored yet: import them, then reload the list if the dialog is still shown
         if (apps.isEmpty()) {
             repository = new RxActionDataSource(new AndroidActionStore(getContext()));
-            repository.importApps(new d_2<Object>() {
+            repository.importApps(new Consumer<Object>() {
                 @Override
-                public void a(Object data) {
+                public void accept(Object data) {
                     if (isVisible() && isAdded()) {
                         // Appended to the same list the adapter holds, so a notify is enough to
                         // show the imported apps.

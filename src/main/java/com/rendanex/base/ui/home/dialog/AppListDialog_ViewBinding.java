@@ -16,7 +16,7 @@ public class AppListDialog_ViewBinding implements Unbinder {
   public AppListDialog_ViewBinding(AppListDialog target, View source) {
     this.target = target;
 
-    target.mRecyclerView = butterknife.a.b_2.a(source, R.id.recycler_view_app, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRecyclerView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.recycler_view_app, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -6,10 +6,10 @@ import android.support.v7.widget.AppCompatTextView;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.rendanex.base.model.ActionSetting;
-import com.rendanex.base.ui.adapter.BaseAdapter;
-import com.rendanex.base.ui.adapter.BaseViewHolder;
+import com.rendanex.base.ui.base.BaseAdapter;
+import com.rendanex.base.ui.base.BaseViewHolder;
 import com.rendanex.edgegesture.R;
 
 import java.util.List;
@@ -170,11 +170,11 @@ public class ActionSettingAdapter extends BaseAdapter<ActionSettingAdapter.Actio
             if (actionSetting.getAppElement() == null) {
                 appIconView.setImageResource(R.drawable.ic_add_app);
             } else {
-                e_2.b(context)
-                        .a(actionSetting.getAppElement().getIconUri())
-                        .c()
-                        .b(R.mipmap.ic_launcher)
-                        .a(appIconView);
+                Glide.with(context)
+                        .load(actionSetting.getAppElement().getIconUri())
+                        .dontAnimate()
+                        .placeholder(R.mipmap.ic_launcher)
+                        .into(appIconView);
             }
         }
     }

@@ -19,12 +19,12 @@ import com.rendanex.edgegesture.R;
 
 /**
  * Settings page with one row per finger touch event. It builds its own presenter and data source
- * in initView and passes every click and result to the presenter.
+ * in onViewReady and passes every click and result to the presenter.
  */
 public class SettingFingerFragment extends HomePageFragment
         implements ItemClickSupport.OnItemClickListener,
         FingerContract.FingerView {
-    @BindView
+    @BindView(R.id.recycler_view)
     RecyclerView mRecyclerView;
 
     private ActionSettingAdapter adapter;
@@ -59,7 +59,7 @@ public class SettingFingerFragment extends HomePageFragment
         AppListDialog dialog = AppListDialog.newInstance(bundle);
         // Request code 1000 is the one the presenter treats as an app pick.
         dialog.setTargetFragment(this, 1000);
-        showDialog(dialog, AppListDialog.class.getSimpleName());
+        showDialogFragment(dialog, AppListDialog.class.getSimpleName());
     }
 
     @Override
@@ -75,7 +75,7 @@ public class SettingFingerFragment extends HomePageFragment
     }
 
     @Override
-    public void initView(View view, Bundle savedInstanceState, Bundle arguments) {
+    public void onViewReady(View view, Bundle savedInstanceState, Bundle arguments) {
         AndroidActionStore actionStore = new AndroidActionStore(getContext());
         RxActionDataSource actionRepository = new RxActionDataSource(actionStore);
         // The view is attached and the adapter created before loadActions, because its callback
@@ -99,7 +99,7 @@ public class SettingFingerFragment extends HomePageFragment
         ActionListDialog dialog = ActionListDialog.newInstance(bundle);
         // Request code 1001 marks the result as an action pick for the presenter.
         dialog.setTargetFragment(this, 1001);
-        showDialog(dialog, AppListDialog.class.getSimpleName());
+        showDialogFragment(dialog, AppListDialog.class.getSimpleName());
     }
 
     @Override

@@ -16,7 +16,7 @@ public class PanelColorPicker extends BaseDialog {
     private ColorPickListener listener;
 
     @Override
-    public void initView(View view, Bundle savedInstanceState, Bundle arguments) {
+    public void onViewCreated(View view, Bundle savedInstanceState, Bundle arguments) {
 
     }
 
@@ -25,7 +25,7 @@ public class PanelColorPicker extends BaseDialog {
         return R.layout.dialog_panel_color_picker;
     }
 
-    @OnClick
+    @OnClick({R.id.container_white, R.id.container_origin, R.id.container_black})
     void onItemClick(View v) {
         // Without a listener, a click only closes the dialog.
         if (listener == null) {
@@ -45,6 +45,10 @@ public class PanelColorPicker extends BaseDialog {
                 break;
         }
         dismiss();
+    }
+
+    public void setListener(ColorPickListener listener) {
+        this.listener = listener;
     }
 
     public interface ColorPickListener {

@@ -26,6 +26,8 @@ public class PanelContract {
         void bindPanelBottom();
 
         void openBackgroundPicker();
+
+        void bindColor();
     }
 
     interface PanelPresenter extends Presenter<PanelView> {
@@ -50,5 +52,7 @@ public class PanelContract {
         void toggleBottom();
 
         void onBackgroundClick();
+
+        void updateColor(int color);
     }
 }

@@ -134,4 +134,12 @@ public class PanelPresenterImpl implements PanelContract.PanelPresenter {
     public void onBackgroundClick() {
         view.openBackgroundPicker();
     }
+
+    @Override
+    public void updateColor(int color) {
+        setting.setColor(color);
+        setting.save();
+        view.bindColor();
+        view.sendUpdateBroadcast("update_panel_color");
+    }
 }

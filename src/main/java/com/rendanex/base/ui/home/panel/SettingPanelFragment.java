@@ -20,26 +20,26 @@ import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
  * and fullscreen. The presenter saves each change, then rebinds a view or broadcasts.
  */
 public class SettingPanelFragment extends HomePageFragment
-        implements PanelContract.PanelView, DiscreteSeekBar.OnProgressChangeListener {
-    @BindView
+        implements PanelContract.PanelView, DiscreteSeekBar.OnProgressChangeListener, PanelColorPicker.ColorPickListener {
+    @BindView(R.id.sk_width)
     DiscreteSeekBar mSkThick;
-    @BindView
+    @BindView(R.id.sk_height)
     DiscreteSeekBar mSkHeight;
-    @BindView
+    @BindView(R.id.sk_margin)
     DiscreteSeekBar mSkMargin;
-    @BindView
+    @BindView(R.id.sk_opacity)
     DiscreteSeekBar mSkOpacity;
-    @BindView
+    @BindView(R.id.view_color)
     View mColor;
-    @BindView
+    @BindView(R.id.img_left)
     View mPanelLeft;
-    @BindView
+    @BindView(R.id.img_bottom)
     View mPanelBottom;
-    @BindView
+    @BindView(R.id.img_right)
     View mPanelRight;
-    @BindView
+    @BindView(R.id.cb_vibration)
     AppCompatCheckBox mCbVibration;
-    @BindView
+    @BindView(R.id.cb_fullscreen)
     AppCompatCheckBox mCbFullscreen;
 
     private PanelContract.PanelPresenter presenter;
@@ -67,7 +67,7 @@ public class SettingPanelFragment extends HomePageFragment
     }
 
     @Override
-    public void initView(View view, Bundle savedInstanceState, Bundle arguments) {
+    public void onViewReady(View view, Bundle savedInstanceState, Bundle arguments) {
         // The presenter must exist before the bind calls below read its setting.
         presenter = new PanelPresenterImpl();
         presenter.attachView(this);
@@ -175,46 +175,57 @@ public class SettingPanelFragment extends HomePageFragment
         presenter.handleActivityResult(requestCode, resultCode, data);
     }
 
-    @OnClick
+    @OnClick(R.id.img_left)
     void onPanelLeftClick() {
         presenter.toggleLeft();
     }
 
-    @OnClick
+    @OnClick(R.id.img_right)
     void onPanelRightClick() {
         presenter.toggleRight();
     }
 
-    @OnClick
+    @OnClick(R.id.img_bottom)
     void onPanelBottomClick() {
         presenter.toggleBottom();
     }
 
-    @OnClick
+    @OnClick(R.id.container_vibration)
     void onVibrationClick() {
         Log.d(TAG, "onVibrationClick: ");
         presenter.toggleVibration();
     }
 
-    @OnClick
+    @OnClick(R.id.container_color)
     void onChooseColorClick() {
         Log.d(TAG, "onChooseColorClick: ");
+        PanelColorPicker picker = new PanelColorPicker();
+        picker.setListener(this);
+        showDialogFragment(picker, PanelColorPicker.class.getSimpleName());
     }
 
-    @OnClick
+    @Override
+    public void onColorPicked(int color) {
+        presenter.updateColor(color);
+    }
+
+    @OnClick(R.id.container_fullscreen)
     void onFullScreenClick() {
         Log.d(TAG, "onFullScreenClick: ");
         presenter.toggleFullScreen();
     }
 
-    @OnClick
+    @OnClick(R.id.container_bg)
     void onChangeBackgroundClick() {
         presenter.onBackgroundClick();
     }
 
     public void bindColor() {
         Log.d(TAG, "bindColor: ");
-        mColor.setBackgroundResource(R.drawable.bg_edge_panel_white);
+        // Colors: 1 black, 2 white, 3 original
+        int color = presenter.getSetting().getPanelColor();
+        mColor.setBackgroundResource(color == 1 ? R.drawable.bg_edge_panel_black
+                : color == 2 ? R.drawable.bg_edge_panel_white : R.drawable.bg_edge_panel_origin);
     }
 
 

@@ -1,0 +1,69 @@
+package com.rendanex.base.ui.dialog;
+
+import android.app.DialogFragment;
+import android.app.Fragment;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+
+import butterknife.ButterKnife;
+
+/**
+ * A dialog fragment with a bound layout that hands its result to its target fragment's
+ * onActivityResult, the payload Bundle under the extra "arg_bundle".
+ */
+public abstract class BaseDialog extends DialogFragment {
+
+    public abstract int getLayoutId();
+
+    public abstract void onViewCreated(View view, Bundle arguments, Bundle savedInstanceState);
+
+    /**
+     * 0 keeps the default dialog theme.
+     */
+    public int getThemeRes() {
+        return 0;
+    }
+
+    public void applyDialogSize(int width, int height) {
+        Window window = getDialog() != null ? getDialog().getWindow() : null;
+        if (window != null) window.setLayout(width, height);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getThemeRes() != 0) setStyle(STYLE_NO_TITLE, getThemeRes());
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(getLayoutId(), container, false);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        ButterKnife.bind(this, view);
+        onViewCreated(view, getArguments(), savedInstanceState);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        DisplayMetrics metrics = getResources().getDisplayMetrics();
+        applyDialogSize(metrics.widthPixels, ViewGroup.LayoutParams.WRAP_CONTENT);
+    }
+
+    protected void deliverResult(int resultCode, Bundle data) {
+        Fragment target = getTargetFragment();
+        if (target == null) return;
+        Intent intent = new Intent();
+        intent.putExtra("arg_bundle", data);
+        target.onActivityResult(getTargetRequestCode(), resultCode, intent);
+    }
+}

@@ -1,0 +1,131 @@
+package com.rendanex.base.ui.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+import android.support.design.widget.TabLayout;
+import android.support.v4.widget.DrawerLayout;
+import android.view.Gravity;
+import android.view.View;
+
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.Purchase;
+import com.rendanex.base.AppPrefs;
+import com.rendanex.base.ui.guide.QuickGuideActivity;
+import com.rendanex.edgegesture.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowSettings;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeActivityTest {
+
+    private HomeActivity activity;
+
+    @After
+    public void tearDown() {
+        BillingClient.setTestPurchases();
+    }
+
+    /** Clicks, then lets the main looper run (ButterKnife re-enables clicks by a post). */
+    private void click(int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+
+    private String nextStarted() {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        return intent.getComponent() != null ? intent.getComponent().getClassName() : intent.getAction();
+    }
+
+    @Test
+    public void tabsAndHeaderButtons() throws Exception {
+        activity = Robolectric.setupActivity(HomeActivity.class);
+        // the quick guide opens by itself on the first start only
+        assertEquals(QuickGuideActivity.class.getName(), nextStarted());
+        assertTrue(AppPrefs.getInstance().hasQuickGuide());
+        assertEquals(2, ((TabLayout) activity.findViewById(R.id.tab_bar)).getTabCount());
+
+        click(R.id.img_btn_left);
+        DrawerLayout drawer = activity.findViewById(R.id.draw_layout);
+        for (int i = 0; i < 20; i++) {
+            // Robolectric draws nothing, so the drawer's slide is stepped here
+            drawer.computeScroll();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        assertTrue(drawer.isDrawerOpen(Gravity.START));
+
+        click(R.id.img_btn_right2);
+        assertEquals(QuickGuideActivity.class.getName(), nextStarted());
+
+        // premium: the stand-in answers unpaid; a purchase the test makes it report unlocks
+        click(R.id.img_btn_right1);
+        assertFalse(AppPrefs.getInstance().isPaid());
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        BillingClient.setTestPurchases(new Purchase("{\"productId\":\"control.center.premium\"}", ""));
+        click(R.id.img_btn_right1);
+        assertTrue(AppPrefs.getInstance().isPaid());
+
+        // paid: share or review
+        click(R.id.img_btn_right1);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(activity.getString(R.string.home_msg_current_premium_version), shadowOf(dialog).getMessage());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(activity).getNextStartedActivity().getDataString().contains(activity.getPackageName()));
+    }
+
+    @Test
+    public void warningsOpenSettingsAndOverlayGrantAttachesPanel() {
+        AppPrefs.getInstance().setHasQuickGuide(true);
+        ShadowSettings.setCanDrawOverlays(false);
+        activity = Robolectric.setupActivity(HomeActivity.class);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_warning_drawover).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_warning_accessibility).getVisibility());
+
+        click(R.id.tv_warning_accessibility);
+        assertEquals(GuideActivity.class.getName(), nextStarted());
+        assertEquals(Settings.ACTION_ACCESSIBILITY_SETTINGS, nextStarted());
+
+        click(R.id.tv_warning_drawover);
+        ShadowActivity.IntentForResult overlay = shadowOf(activity).peekNextStartedActivityForResult();
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, overlay.intent.getAction());
+        assertEquals(1012, overlay.requestCode);
+        ShadowSettings.setCanDrawOverlays(true);
+        shadowOf(activity).receiveResult(overlay.intent, Activity.RESULT_OK, null);
+        assertEquals("attach_panel", shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0).getAction());
+    }
+
+    @Test
+    public void backAfterInstallPeriodPromptsForReviewOnce() {
+        AppPrefs.getInstance().setHasQuickGuide(true);
+        AppPrefs.getInstance().setInstallTime(System.currentTimeMillis() - 3_000_000L);
+        activity = Robolectric.setupActivity(HomeActivity.class);
+
+        activity.onBackPressed();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog.isShowing());
+        assertFalse(activity.isFinishing());
+        assertFalse(AppPrefs.getInstance().isSuggestReview());
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+    }
+}

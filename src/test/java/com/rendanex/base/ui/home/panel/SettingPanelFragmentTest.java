@@ -1,0 +1,111 @@
+package com.rendanex.base.ui.home.panel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DialogFragment;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.AppCompatCheckBox;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+import android.widget.SeekBar;
+
+import com.rendanex.base.AppPrefs;
+import com.rendanex.base.model.Setting;
+import com.rendanex.base.ui.crop.CropActivity;
+import com.rendanex.base.ui.home.HomeActivity;
+import com.rendanex.edgegesture.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingPanelFragmentTest {
+
+    private HomeActivity activity;
+
+    @Before
+    public void setUp() {
+        AppPrefs.getInstance().setHasQuickGuide(true);
+        activity = Robolectric.setupActivity(HomeActivity.class);
+        ((ViewPager) activity.findViewById(R.id.view_pager)).setCurrentItem(1);
+        idle();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    private static boolean sent(String action) {
+        return shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                .anyMatch(i -> action.equals(i.getAction()));
+    }
+
+    private int drag(int barId) {
+        SeekBar bar = (SeekBar) ((ViewGroup) activity.findViewById(barId)).getChildAt(0);
+        long t = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, bar.getWidth() * 0.7f, 5, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, bar.getWidth() * 0.7f, 5, 0));
+        return bar.getProgress();
+    }
+
+    @Test
+    public void togglesAndSlidersAreSavedAndBroadcast() {
+        activity.findViewById(R.id.img_left).performClick();
+        assertTrue(Setting.getSetting().isLeft());
+        assertTrue(activity.findViewById(R.id.img_left).isSelected());
+        assertTrue(sent("update_panel_active_status"));
+
+        activity.findViewById(R.id.container_vibration).performClick();
+        activity.findViewById(R.id.container_fullscreen).performClick();
+        assertFalse(Setting.getSetting().isVibration());
+        assertFalse(((AppCompatCheckBox) activity.findViewById(R.id.cb_vibration)).isChecked());
+        assertTrue(Setting.getSetting().isFullScreen());
+        assertTrue(((AppCompatCheckBox) activity.findViewById(R.id.cb_fullscreen)).isChecked());
+
+        int opacity = drag(R.id.sk_opacity);
+        assertTrue(opacity != 25);
+        assertEquals(opacity, Setting.getSetting().getOpacity());
+        assertTrue(sent("update_panel_opacity"));
+        assertEquals(drag(R.id.sk_width), Setting.getSetting().getThick());
+        assertTrue(sent("update_panel_size"));
+    }
+
+    @Test
+    public void backgroundRowSavesTheCroppedPicture() {
+        activity.findViewById(R.id.container_bg).performClick();
+        ShadowActivity.IntentForResult crop = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(CropActivity.class.getName(), crop.intent.getComponent().getClassName());
+
+        shadowOf(activity).receiveResult(crop.intent, Activity.RESULT_OK,
+                new Intent().putExtra("arg_wallpaper_path", "/data/bg.jpg"));
+        assertEquals("/data/bg.jpg", AppPrefs.getInstance().getBackgroundPath());
+        assertTrue(AppPrefs.getInstance().hasCustomBackground());
+    }
+
+    @Test
+    public void colourRowSavesPickedColourBroadcastsAndShowsIt() {
+        activity.findViewById(R.id.container_color).performClick();
+        idle();
+        DialogFragment picker = (DialogFragment) activity.getFragmentManager().findFragmentByTag("PanelColorPicker");
+        picker.getDialog().findViewById(R.id.container_black).performClick();
+
+        assertEquals(1, Setting.getSetting().getPanelColor());
+        assertTrue(sent("update_panel_color"));
+        assertEquals(R.drawable.bg_edge_panel_black,
+                shadowOf(activity.findViewById(R.id.view_color).getBackground()).getCreatedFromResId());
+    }
+}

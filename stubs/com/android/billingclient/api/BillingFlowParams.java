@@ -1,0 +1,40 @@
+// Stand-in for com.android.billingclient.api.BillingFlowParams (Play Billing Library, not served
+// on Maven Central): the sku and sku type of a purchase flow.
+package com.android.billingclient.api;
+
+public class BillingFlowParams {
+    private String sku;
+    private String skuType;
+
+    private BillingFlowParams() {
+    }
+
+    public static Builder newBuilder() {
+        return new Builder();
+    }
+
+    public String getSku() {
+        return sku;
+    }
+
+    public static class Builder {
+        private final BillingFlowParams params = new BillingFlowParams();
+
+        private Builder() {
+        }
+
+        public Builder setSku(String sku) {
+            params.sku = sku;
+            return this;
+        }
+
+        public Builder setType(String type) {
+            params.skuType = type;
+            return this;
+        }
+
+        public BillingFlowParams build() {
+            return params;
+        }
+    }
+}
