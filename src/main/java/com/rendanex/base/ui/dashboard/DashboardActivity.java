@@ -727,7 +727,7 @@ public class DashboardActivity extends BaseActivity implements TextWatcher, Item
         if (!TextUtils.isEmpty(AppPrefs.getInstance().getBackgroundPath())) {
             Glide.with(this)
                     .load(AppPrefs.getInstance().getBackgroundPath())
-                    .crossFade()
+                    .dontAnimate()
                     .placeholder(R.drawable.img_control)
                     .error(R.drawable.img_control)
                     .transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new BlurTransformation(this, 25)})

@@ -200,7 +200,7 @@ public class RecentAdapter extends BaseAdapter {
         public void bind(final Context context, IRecent item) {
             titleView.setText(item.getTitle());
             Glide.with(context)
-                    .load(item.getContent()).crossFade().into(iconView);
+                    .load(item.getContent()).dontAnimate().into(iconView);
         }
 
     }
@@ -328,7 +328,7 @@ public class RecentAdapter extends BaseAdapter {
                     .load(item.getContent())
                     .centerCrop()
                     .error(R.drawable.ic_place_loading)
-                    .crossFade()
+                    .dontAnimate()
                     .into(photoView);
         }
     }

@@ -187,7 +187,7 @@ public class RecentPresenter implements RecentContract.Presenter {
                 }
                 case 7: {
                     AppPrefs.getInstance().setLastKeySearch(view.getSourceTag());
-                    view.openItemById(recent.getExtraId());
+                    view.openContactById(recent.getExtraId());
                     navigator.requestShow(50);
                     view.dismissPanel();
                     break;
@@ -207,7 +207,7 @@ public class RecentPresenter implements RecentContract.Presenter {
                 }
                 case 8: {
                     AppPrefs.getInstance().setLastKeySearch(view.getSourceTag());
-                    view.openContactById(recent.getExtraId());
+                    view.openItemById(recent.getExtraId());
                     navigator.requestShow(50);
                     view.dismissPanel();
                     break;

@@ -251,6 +251,7 @@ public class SettingCenterFragmentTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(shadowOf(dialog).getMessage().toString().contains("10.5, 20.25"));
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        for (Intent i; (i = next()) != null; ) System.out.println("DBG " + i + " " + i.getExtras());
         Intent share = next().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("10.5, 20.25"));

@@ -13,6 +13,7 @@ import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.AppCompatCheckBox;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
 
@@ -49,6 +50,12 @@ public class SettingPanelFragmentTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
+    /** Clicks, then lets the main looper run (ButterKnife re-enables clicks by a post). */
+    private static void click(View view) {
+        view.performClick();
+        idle();
+    }
+
     private static boolean sent(String action) {
         return shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
                 .anyMatch(i -> action.equals(i.getAction()));
@@ -64,13 +71,13 @@ public class SettingPanelFragmentTest {
 
     @Test
     public void togglesAndSlidersAreSavedAndBroadcast() {
-        activity.findViewById(R.id.img_left).performClick();
+        click(activity.findViewById(R.id.img_left));
         assertTrue(Setting.getSetting().isLeft());
         assertTrue(activity.findViewById(R.id.img_left).isSelected());
         assertTrue(sent("update_panel_active_status"));
 
-        activity.findViewById(R.id.container_vibration).performClick();
-        activity.findViewById(R.id.container_fullscreen).performClick();
+        click(activity.findViewById(R.id.container_vibration));
+        click(activity.findViewById(R.id.container_fullscreen));
         assertFalse(Setting.getSetting().isVibration());
         assertFalse(((AppCompatCheckBox) activity.findViewById(R.id.cb_vibration)).isChecked());
         assertTrue(Setting.getSetting().isFullScreen());
@@ -86,7 +93,7 @@ public class SettingPanelFragmentTest {
 
     @Test
     public void backgroundRowSavesTheCroppedPicture() {
-        activity.findViewById(R.id.container_bg).performClick();
+        click(activity.findViewById(R.id.container_bg));
         ShadowActivity.IntentForResult crop = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(CropActivity.class.getName(), crop.intent.getComponent().getClassName());
 
@@ -98,10 +105,9 @@ public class SettingPanelFragmentTest {
 
     @Test
     public void colourRowSavesPickedColourBroadcastsAndShowsIt() {
-        activity.findViewById(R.id.container_color).performClick();
-        idle();
+        click(activity.findViewById(R.id.container_color));
         DialogFragment picker = (DialogFragment) activity.getFragmentManager().findFragmentByTag("PanelColorPicker");
-        picker.getDialog().findViewById(R.id.container_black).performClick();
+        click(picker.getDialog().findViewById(R.id.container_black));
 
         assertEquals(1, Setting.getSetting().getPanelColor());
         assertTrue(sent("update_panel_color"));
