@@ -2,7 +2,6 @@ package com.rendanex.base.ui.dashboard;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -286,7 +285,6 @@ public class DashboardActivityTest {
         ArrayList<String> heard = new ArrayList<>(Arrays.asList("alan"));
         shadowOf(a).receiveResult(voice, Activity.RESULT_OK, new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, heard));
         assertEquals("alan", field.getText().toString());
-        assertNotNull(rows(a).get(0));
         assertEquals(Arrays.asList(2, 8, 10), types(a));
     }
 }

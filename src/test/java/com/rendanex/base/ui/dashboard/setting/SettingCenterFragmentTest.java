@@ -116,6 +116,14 @@ public class SettingCenterFragmentTest {
         idle();
     }
 
+    private void resolve(Intent intent, String pkg) {
+        ResolveInfo info = new ResolveInfo();
+        info.activityInfo = new ActivityInfo();
+        info.activityInfo.packageName = pkg;
+        info.activityInfo.name = pkg + ".Main";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(intent, info);
+    }
+
     private View inDialog(String tag, int id) {
         return ((DialogFragment) activity.getFragmentManager().findFragmentByTag(tag)).getDialog().findViewById(id);
     }
@@ -152,11 +160,7 @@ public class SettingCenterFragmentTest {
         click(R.id.img_btn_cal);
         shadowOf(app).checkActivities(false);
         assertEquals(CalculatorActivity.class.getName(), next().getComponent().getClassName());
-        ResolveInfo camera = new ResolveInfo();
-        camera.activityInfo = new ActivityInfo();
-        camera.activityInfo.packageName = "com.cam";
-        camera.activityInfo.name = "com.cam.Main";
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        resolve(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), "com.cam");
         click(R.id.img_btn_photo);
         assertEquals("com.cam.Main", next().getComponent().getClassName());
         click(R.id.img_btn_setting);
@@ -195,12 +199,7 @@ public class SettingCenterFragmentTest {
     @Test
     public void shortcutSlotsTakeAnAppOrAContactOpenItAndDelete() {
         AppElement.builder().name("Maps").packageName("com.maps").build().save();
-        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.maps");
-        ResolveInfo info = new ResolveInfo();
-        info.activityInfo = new ActivityInfo();
-        info.activityInfo.packageName = "com.maps";
-        info.activityInfo.name = "com.maps.Main";
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(launch, info);
+        resolve(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.maps"), "com.maps");
 
         view(R.id.img_option_1).performLongClick();
         idle();
@@ -251,7 +250,7 @@ public class SettingCenterFragmentTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(shadowOf(dialog).getMessage().toString().contains("10.5, 20.25"));
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        for (Intent i; (i = next()) != null; ) System.out.println("DBG " + i + " " + i.getExtras());
+        idle();
         Intent share = next().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("10.5, 20.25"));
