@@ -83,6 +83,7 @@ public class SplashActivity extends BaseActivity {
 			loader.importApps(new io.reactivex.functions.Consumer<Object>() {
 				@Override
 				public void accept(Object aVoid) {
+					hideLoading();
 					if (!isFinishing()) {
 						AppPrefs.getInstance().markFirstTimeDone();
 

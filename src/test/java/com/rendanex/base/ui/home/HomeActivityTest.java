@@ -1,9 +1,6 @@
 package com.rendanex.base.ui.home;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,6 +12,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
 import android.view.View;
+import android.widget.TextView;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
@@ -44,7 +42,7 @@ public class HomeActivityTest {
         BillingClient.setTestPurchases();
     }
 
-    /** Clicks, then lets the main looper run (ButterKnife re-enables clicks by a post). */
+    // ButterKnife re-enables clicks by a post, so each click is followed by idle
     private void click(int id) {
         activity.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
@@ -111,6 +109,17 @@ public class HomeActivityTest {
         ShadowSettings.setCanDrawOverlays(true);
         shadowOf(activity).receiveResult(overlay.intent, Activity.RESULT_OK, null);
         assertEquals("attach_panel", shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0).getAction());
+    }
+
+    @Test
+    public void guideScreensStart() {
+        assertFalse(Robolectric.setupActivity(QuickGuideActivity.class).isFinishing());
+        GuideActivity guide = Robolectric.setupActivity(GuideActivity.class);
+        String title = ((TextView) guide.findViewById(R.id.tv_title_guide)).getText().toString();
+        assertTrue(title.contains(guide.getString(R.string.app_name)));
+        guide.findViewById(R.id.container_root).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(guide.isFinishing());
     }
 
     @Test

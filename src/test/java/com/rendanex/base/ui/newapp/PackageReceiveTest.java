@@ -1,13 +1,10 @@
 package com.rendanex.base.ui.newapp;
 
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Looper;
 
@@ -24,22 +21,18 @@ public class PackageReceiveTest {
     @Test
     public void installAddsTheAppAndRemovalDeletesIt() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        ComponentName maps = new ComponentName("com.example.maps", "com.example.maps.Main");
-        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
-        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(maps);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(maps, launcher);
-        Uri data = Uri.parse("package:com.example.maps");
+        String pkg = app.getPackageName(); // the one launcher app Robolectric has installed
+        Uri data = Uri.parse("package:" + pkg);
 
         new PackageReceive().onReceive(app, new Intent(Intent.ACTION_PACKAGE_ADDED, data));
         // the import runs on the io scheduler
-        for (int i = 0; i < 300 && !AppElement.isExit("com.example.maps"); i++) {
+        for (int i = 0; i < 300 && !AppElement.isExit(pkg); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertTrue(AppElement.isExit("com.example.maps"));
+        assertTrue(AppElement.isExit(pkg));
 
         new PackageReceive().onReceive(app, new Intent(Intent.ACTION_PACKAGE_REMOVED, data));
-        assertFalse(AppElement.isExit("com.example.maps"));
+        assertFalse(AppElement.isExit(pkg));
     }
 }

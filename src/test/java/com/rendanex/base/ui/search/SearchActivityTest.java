@@ -1,9 +1,7 @@
 package com.rendanex.base.ui.search;
 
 import static android.Manifest.permission.READ_CONTACTS;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;

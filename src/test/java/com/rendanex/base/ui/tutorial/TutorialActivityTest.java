@@ -1,7 +1,6 @@
 package com.rendanex.base.ui.tutorial;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -25,7 +24,7 @@ import org.robolectric.shadows.ShadowSettings;
 @RunWith(RobolectricTestRunner.class)
 public class TutorialActivityTest {
 
-    /** Clicks, then lets the main looper run (ButterKnife re-enables clicks by a post). */
+    // ButterKnife re-enables clicks by a post, so each click is followed by idle
     private static void click(TutorialActivity activity, int id) {
         activity.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -108,6 +108,7 @@ public class ActionPresenterImpl implements SettingActionContract.ActionPresente
 
     @Override
     public void onAppIconClicked(int position) {
+        this.position = position;
         ActionSetting setting = actions.get(position);
         // Narrowed to int because the app dialog takes its preselected id as an int.
         view.openChooseApp((int) setting.getAppId());

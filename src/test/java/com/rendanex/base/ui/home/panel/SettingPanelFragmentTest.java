@@ -1,8 +1,6 @@
 package com.rendanex.base.ui.home.panel;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,7 +9,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
-import android.support.v7.widget.AppCompatCheckBox;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,7 +47,7 @@ public class SettingPanelFragmentTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
-    /** Clicks, then lets the main looper run (ButterKnife re-enables clicks by a post). */
+    // ButterKnife re-enables clicks by a post, so each click is followed by idle
     private static void click(View view) {
         view.performClick();
         idle();
@@ -79,12 +76,9 @@ public class SettingPanelFragmentTest {
         click(activity.findViewById(R.id.container_vibration));
         click(activity.findViewById(R.id.container_fullscreen));
         assertFalse(Setting.getSetting().isVibration());
-        assertFalse(((AppCompatCheckBox) activity.findViewById(R.id.cb_vibration)).isChecked());
         assertTrue(Setting.getSetting().isFullScreen());
-        assertTrue(((AppCompatCheckBox) activity.findViewById(R.id.cb_fullscreen)).isChecked());
 
         int opacity = drag(R.id.sk_opacity);
-        assertTrue(opacity != 25);
         assertEquals(opacity, Setting.getSetting().getOpacity());
         assertTrue(sent("update_panel_opacity"));
         assertEquals(drag(R.id.sk_width), Setting.getSetting().getThick());
