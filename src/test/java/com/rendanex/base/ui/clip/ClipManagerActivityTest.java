@@ -1,6 +1,6 @@
 package com.rendanex.base.ui.clip;
 
-import static org.junit.Assert.*;
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;

@@ -1,6 +1,9 @@
 package com.rendanex.base.ui.photo;
 
-import static org.junit.Assert.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -16,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -26,6 +30,10 @@ public class PhotoDetailActivityTest {
 
     @Test
     public void showsThePictureAndSharesItThroughTheFileProvider() throws Exception {
+        // As on a device, public Pictures lies under the external storage root (FileProvider's
+        // external-path); Robolectric keeps the two apart.
+        ShadowEnvironment.setExternalStorageDirectory(
+                Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getParentFile().toPath());
         File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Edge");
         dir.mkdirs();
         File shot = new File(dir, "shot.jpg");
@@ -45,6 +53,7 @@ public class PhotoDetailActivityTest {
         assertNotNull(photo.getDrawable());
 
         activity.findViewById(R.id.fab_share).performClick();
+        ShadowLooper.idleMainLooper();
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);

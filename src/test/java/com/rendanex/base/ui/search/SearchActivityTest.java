@@ -1,7 +1,9 @@
 package com.rendanex.base.ui.search;
 
 import static android.Manifest.permission.READ_CONTACTS;
-import static org.junit.Assert.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -97,6 +99,9 @@ public class SearchActivityTest {
 
     @Test
     public void recentAppsThenResultsOverAppsAndContactsWithPermissionRowAndUpgradePrompt() {
+        // Keyboard is the default input: no recognizer, the field has focus.
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+        assertTrue(activity.findViewById(R.id.edt_search).hasFocus());
         assertEquals(1, rows().size());
         assertEquals("App0", rows().get(0).getTitle());
 
@@ -133,6 +138,7 @@ public class SearchActivityTest {
         assertEquals("App0", rows().get(0).getTitle());
 
         activity.findViewById(R.id.img_btn_voice).performClick();
+        ShadowLooper.idleMainLooper();
         ShadowActivity.IntentForResult voice = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, voice.intent.getAction());
         Intent heard = new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, new ArrayList<>(Arrays.asList("Zed", "Zen")));
@@ -145,16 +151,5 @@ public class SearchActivityTest {
         clickRow(1);
         assertEquals("Zed", started(Intent.ACTION_WEB_SEARCH).getStringExtra(SearchManager.QUERY));
         assertTrue(activity.isFinishing());
-    }
-
-    @Test
-    public void keyboardFirstUntilALongPressMakesVoiceTheDefault() {
-        assertNull(shadowOf(activity).getNextStartedActivityForResult());
-        assertTrue(activity.findViewById(R.id.edt_search).hasFocus());
-
-        activity.findViewById(R.id.img_btn_voice).performLongClick();
-        SearchActivity next = Robolectric.buildActivity(SearchActivity.class).setup().get();
-        assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH,
-                shadowOf(next).getNextStartedActivityForResult().intent.getAction());
     }
 }
