@@ -280,6 +280,7 @@ public class DashboardActivityTest {
         assertEquals(10, (int) types.get(types.size() - 1));
 
         a.findViewById(R.id.img_btn_voice).performClick();
+        idle(10);
         Intent voice = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, voice.getAction());
         ArrayList<String> heard = new ArrayList<>(Arrays.asList("alan"));
