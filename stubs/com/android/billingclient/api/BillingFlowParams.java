@@ -1,10 +1,9 @@
 // Stand-in for com.android.billingclient.api.BillingFlowParams (Play Billing Library, not served
-// on Maven Central): the sku and sku type of a purchase flow.
+// on Maven Central): the sku of a purchase flow; the sku type is not kept.
 package com.android.billingclient.api;
 
 public class BillingFlowParams {
     private String sku;
-    private String skuType;
 
     private BillingFlowParams() {
     }
@@ -29,7 +28,6 @@ public class BillingFlowParams {
         }
 
         public Builder setType(String type) {
-            params.skuType = type;
             return this;
         }
 

@@ -7,15 +7,7 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 public class AvatarView extends ImageView {
-    public AvatarView(Context context) {
-        super(context);
-    }
-
     public AvatarView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public AvatarView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

@@ -8,19 +8,9 @@ import android.widget.FrameLayout;
 
 public final class AdView extends FrameLayout
 {
-    public AdView(Context context)
-    {
-        super(context);
-    }
-
     public AdView(Context context, AttributeSet attrs)
     {
         super(context, attrs);
-    }
-
-    public AdView(Context context, AttributeSet attrs, int defStyleAttr)
-    {
-        super(context, attrs, defStyleAttr);
     }
 
     /** Loads nothing. */

@@ -1,18 +1,12 @@
 // Stand-in for the Volley Request class inside Play Services (obfuscated; not served on Maven
-// Central): method, url and error listener, and the two hooks a request implements.
+// Central): the constructor ll calls (nothing here reads its method, url or error listener) and
+// the two hooks a request implements.
 package com.google.android.gms.internal;
 
 public abstract class aka
 {
-    private final int a;
-    private final String b;
-    private final apd c;
-
     public aka(int method, String url, apd errorListener)
     {
-        a = method;
-        b = url;
-        c = errorListener;
     }
 
     /** Parses the network response into a result. */

@@ -13,19 +13,11 @@ public class DiscreteSeekBar extends FrameLayout {
     private int min;
     private OnProgressChangeListener listener;
 
-    public DiscreteSeekBar(Context context) {
-        this(context, null);
-    }
-
     public DiscreteSeekBar(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public DiscreteSeekBar(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         int max = 100;
         int value = 0;
-        for (int i = 0; attrs != null && i < attrs.getAttributeCount(); i++) {
+        for (int i = 0; i < attrs.getAttributeCount(); i++) {
             String name = attrs.getAttributeName(i);
             if ("dsb_min".equals(name)) {
                 min = attrs.getAttributeIntValue(i, min);

@@ -8,7 +8,7 @@ import com.rendanex.base.ui.dialog.BaseDialog;
  * What every screen offers its presenter; BaseActivity implements it and BaseFragment hands each
  * call to its activity.
  */
-public interface BaseView<P> {
+public interface BaseView {
 
     void showDialogFragment(BaseDialog dialog, String key);
 

@@ -23,8 +23,7 @@ public class ScreenUtils {
     }
 
     /**
-     * The greatest common divisor of the two sides, so both divided by it keep the ratio; 1 when
-     * both are 0.
+     * The greatest common divisor of the two sides, so both divided by it keep the ratio.
      */
     public static int computeScale(int width, int height) {
         while (height != 0) {
@@ -32,7 +31,7 @@ public class ScreenUtils {
             width = height;
             height = rest;
         }
-        return width == 0 ? 1 : Math.abs(width);
+        return width;
     }
 
     public static int getScreenWidth(Context context) {

@@ -63,7 +63,7 @@ import java.util.Locale;
  * Hosts the sliding sheet: a slot slider, a list of recents, a search field and the settings
  * fragment in R.id.frm. The search field's visibility doubles as the search-mode flag.
  */
-public class DashboardActivity extends BaseActivity implements TextWatcher, ItemClickSupport.OnItemClickListener, RecentContract.View2, RecentContract.DashboardView {
+public class DashboardActivity extends BaseActivity implements TextWatcher, ItemClickSupport.OnItemClickListener, RecentContract.DashboardView {
     @BindView(R.id.container_sheet)
     RelativeLayout mContainerSheet;
     @BindView(R.id.img_main_bg)

@@ -99,19 +99,12 @@ public interface RecentContract {
     }
 
     /**
-     * What the settings fragment asks of its host activity.
+     * What the settings fragment asks of its host activity: the recents view's input, expand and
+     * background calls, and these two.
      */
-    interface DashboardView {
-        void showVoiceInput(boolean enabled);
-
-        void showKeyboardInput(boolean visible);
-
+    interface DashboardView extends View2 {
         void openComingSoon();
 
-        void expandDashboard();
-
         void showAds(int position);
-
-        void refreshBackground();
     }
 }

@@ -1,14 +1,13 @@
 package com.rendanex.base.ui.dialog;
 
 import android.app.DialogFragment;
-import android.app.Fragment;
 import android.content.Intent;
 import android.os.Bundle;
-import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
+
+import com.rendanex.base.util.ScreenUtils;
 
 import butterknife.ButterKnife;
 
@@ -30,8 +29,7 @@ public abstract class BaseDialog extends DialogFragment {
     }
 
     public void applyDialogSize(int width, int height) {
-        Window window = getDialog() != null ? getDialog().getWindow() : null;
-        if (window != null) window.setLayout(width, height);
+        getDialog().getWindow().setLayout(width, height);
     }
 
     @Override
@@ -55,15 +53,12 @@ public abstract class BaseDialog extends DialogFragment {
     @Override
     public void onStart() {
         super.onStart();
-        DisplayMetrics metrics = getResources().getDisplayMetrics();
-        applyDialogSize(metrics.widthPixels, ViewGroup.LayoutParams.WRAP_CONTENT);
+        applyDialogSize(ScreenUtils.getScreenWidth(getActivity()), ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     protected void deliverResult(int resultCode, Bundle data) {
-        Fragment target = getTargetFragment();
-        if (target == null) return;
         Intent intent = new Intent();
         intent.putExtra("arg_bundle", data);
-        target.onActivityResult(getTargetRequestCode(), resultCode, intent);
+        getTargetFragment().onActivityResult(getTargetRequestCode(), resultCode, intent);
     }
 }

@@ -19,16 +19,8 @@ public class RangeSliderView extends View {
     private float process;
     private int currentIndex;
 
-    public RangeSliderView(Context context) {
-        this(context, null);
-    }
-
     public RangeSliderView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public RangeSliderView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         markerPaint.setColor(0x66FFFFFF);
     }
 

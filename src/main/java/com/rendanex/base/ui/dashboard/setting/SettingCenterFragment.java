@@ -684,7 +684,7 @@ public class SettingCenterFragment extends BaseFragment implements SettingContra
 
     @Override
     public void onDestroy() {
-        // The flag is saved after release, so it stores what isFlashOn reports once released.
+        // The flag is saved after release, so it stores what isTorchOn reports once released.
         // onViewReady reads it back through bindFlashState.
         presenter.getFlashController().release();
         AppPrefs.getInstance().setFlashStatus(presenter.getFlashController().isTorchOn());

@@ -44,7 +44,7 @@ public class SettingViewImpl implements SettingContract.Presenter {
     private boolean silentHandled;
     /**
      * One flag shared by onPreviousClicked, onPlayClicked and onNextClicked. Only the first call to
-     * any of them can take the label branch. Every call clears the flag, whichever branch ran.
+     * any of them can take the player branch. Every call clears the flag, whichever branch ran.
      */
     private boolean firstRun = true;
     private VolumeController volumeController;
@@ -232,7 +232,7 @@ public class SettingViewImpl implements SettingContract.Presenter {
 
     @Override
     public void onPreviousClicked() {
-        // Takes the label branch only on the first call and only while no music is playing.
+        // Takes the player branch only on the first call and only while no music is playing.
         // Otherwise it skips to the previous track.
         if (firstRun && !volumeController.isMusicActive()) {
             view.openMediaPlayerApp(AppPrefs.getInstance().getLastMediaPlayer());
@@ -333,7 +333,7 @@ public class SettingViewImpl implements SettingContract.Presenter {
             view.showCurrentAddress(null, null);
         } else {
             // Both the callable and the callback read this field, not the parameter. A newer
-            // showLocation call replaces it before they run.
+            // onLocationFound call replaces it before they run.
             this.location = location;
             Observable.fromCallable(new Callable<String>() {
                 @Override
@@ -395,8 +395,8 @@ public class SettingViewImpl implements SettingContract.Presenter {
 
     @Override
     public void onFlashClicked(boolean isEnabled) {
-        // With a flash available only onPlayPause is sent. Without one, the toggle and track calls
-        // run instead.
+        // With a flash available only requestCameraPermission is sent. Without one, the screen
+        // flash, state, ads and close calls run instead.
         if (flashController.isFlashAvailable()) {
             view.requestCameraPermission();
         } else {

@@ -15,16 +15,8 @@ public class RectImageCropView extends AppCompatImageView {
     private int ratioY = 1;
     private Bitmap bitmap;
 
-    public RectImageCropView(Context context) {
-        super(context);
-    }
-
     public RectImageCropView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public RectImageCropView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void setAspectRatio(int x, int y) {
