@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.orm.SugarRecord;
+import com.rendanex.edgegesture.R;
 
 import lombok.AllArgsConstructor;
 import lombok.Builder;
@@ -99,6 +100,12 @@ public class Setting extends SugarRecord implements Parcelable {
 
     public int getPanelColor() {
         return color;
+    }
+
+    // Colors: 1 black, 2 white, 3 original
+    public int getPanelBackground() {
+        return color == 1 ? R.drawable.bg_edge_panel_black
+                : color == 2 ? R.drawable.bg_edge_panel_white : R.drawable.bg_edge_panel_origin;
     }
 
     // Only one setting row is kept: saving overwrites the existing one

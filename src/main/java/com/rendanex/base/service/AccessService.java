@@ -23,7 +23,6 @@ import com.rendanex.base.model.Setting;
 import com.rendanex.base.ui.caption.CaptionActivity;
 import com.rendanex.base.ui.dashboard.DashboardActivity;
 import com.rendanex.base.ui.search.SearchActivity;
-import com.rendanex.edgegesture.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,7 +87,7 @@ public class AccessService extends AccessibilityService {
     /**
      * Removes the shown panels and adds one for each enabled side. Thickness is in pixels; height
      * and margin are percents of the edge's length, the margin moving the panel from the middle of
-     * the edge; opacity is a percent; colors: 1 black, 2 white, 3 original, as on the Panel tab.
+     * the edge; opacity is a percent; the colour as on the Panel tab.
      */
     private void attachPanels() {
         if (windowManager == null) return;
@@ -98,19 +97,15 @@ public class AccessService extends AccessibilityService {
 
         Setting setting = Setting.getSetting();
         DisplayMetrics metrics = getResources().getDisplayMetrics();
-        int color = setting.getPanelColor();
-        int background = color == 1 ? R.drawable.bg_edge_panel_black
-                : color == 2 ? R.drawable.bg_edge_panel_white : R.drawable.bg_edge_panel_origin;
+        int background = setting.getPanelBackground();
         float alpha = setting.getOpacity() / 100f;
+        int sideHeight = metrics.heightPixels * setting.getHeight() / 100;
+        int sideMargin = metrics.heightPixels * setting.getMargin() / 100;
 
         if (setting.isLeft())
-            addPanel(Gravity.LEFT | Gravity.CENTER_VERTICAL, setting.getThick(),
-                    metrics.heightPixels * setting.getHeight() / 100,
-                    0, metrics.heightPixels * setting.getMargin() / 100, background, alpha);
+            addPanel(Gravity.LEFT | Gravity.CENTER_VERTICAL, setting.getThick(), sideHeight, 0, sideMargin, background, alpha);
         if (setting.isRight())
-            addPanel(Gravity.RIGHT | Gravity.CENTER_VERTICAL, setting.getThick(),
-                    metrics.heightPixels * setting.getHeight() / 100,
-                    0, metrics.heightPixels * setting.getMargin() / 100, background, alpha);
+            addPanel(Gravity.RIGHT | Gravity.CENTER_VERTICAL, setting.getThick(), sideHeight, 0, sideMargin, background, alpha);
         if (setting.isBottom())
             addPanel(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, metrics.widthPixels * setting.getHeight() / 100,
                     setting.getThick(), metrics.widthPixels * setting.getMargin() / 100, 0, background, alpha);

@@ -222,10 +222,7 @@ public class SettingPanelFragment extends HomePageFragment
 
     public void bindColor() {
         Log.d(TAG, "bindColor: ");
-        // Colors: 1 black, 2 white, 3 original
-        int color = presenter.getSetting().getPanelColor();
-        mColor.setBackgroundResource(color == 1 ? R.drawable.bg_edge_panel_black
-                : color == 2 ? R.drawable.bg_edge_panel_white : R.drawable.bg_edge_panel_origin);
+        mColor.setBackgroundResource(presenter.getSetting().getPanelBackground());
     }
 
 
