@@ -101,6 +101,9 @@ public class CaptionActivity extends BaseActivity implements ImageReader.OnImage
                 try {
                     // Failures here are only logged. The activity then stays open with no capture
                     // running.
+                    // The platform refuses to start a capture that has no callback registered.
+                    mediaProjection.registerCallback(new MediaProjection.Callback() {
+                    }, null);
                     virtualDisplay = mediaProjection.createVirtualDisplay("Name",
                             screenSize.getWidth(), screenSize.getHeight(), 50,
                             DisplayManager.VIRTUAL_DISPLAY_FLAG_AUTO_MIRROR, imageReader.getSurface(), null, null);

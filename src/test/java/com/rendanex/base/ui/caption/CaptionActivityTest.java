@@ -2,20 +2,26 @@ package com.rendanex.base.ui.caption;
 
 import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.PixelFormat;
-import android.media.ImageReader;
+import android.graphics.Point;
+import android.hardware.display.DisplayManager;
+import android.hardware.display.VirtualDisplay;
+import android.media.projection.IMediaProjection;
+import android.os.Binder;
 import android.os.Environment;
 import android.provider.Settings;
+import android.view.Display;
 
 import com.rendanex.base.ui.photo.PhotoDetailActivity;
 import com.rendanex.base.util.ScreenUtils;
@@ -34,8 +40,10 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.lang.reflect.Proxy;
 import java.util.concurrent.TimeUnit;
 
 /** Native graphics, so an ImageReader frame has pixel planes as on a device. */
@@ -63,17 +71,23 @@ public class CaptionActivityTest {
 
         ShadowActivity.IntentForResult consent = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(1003, consent.requestCode);
-        shadowOf(activity).receiveResult(consent.intent, Activity.RESULT_OK, new Intent());
+        shadowOf(activity).receiveResult(consent.intent, Activity.RESULT_OK, systemProjection());
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
 
-        // The virtual display's frame (the device part): drawn into a reader and handed to the
-        // activity's image listener.
+        // The activity mirrors the screen into a virtual display of the screen's size.
         ScreenUtils.ScreenSize size = ScreenUtils.getScreenSize(activity);
-        ImageReader frame = ImageReader.newInstance(size.getWidth(), size.getHeight(), PixelFormat.RGBA_8888, 1);
-        Canvas canvas = frame.getSurface().lockCanvas(null);
+        DisplayManager displays = (DisplayManager) activity.getSystemService(Context.DISPLAY_SERVICE);
+        Display mirror = displays.getDisplays()[displays.getDisplays().length - 1];
+        assertNotEquals(Display.DEFAULT_DISPLAY, mirror.getDisplayId());
+        Point mirrorSize = new Point();
+        mirror.getRealSize(mirrorSize);
+        assertEquals(new Point(size.getWidth(), size.getHeight()), mirrorSize);
+
+        // The system composes a frame into the display's surface (the device part).
+        VirtualDisplay virtualDisplay = ReflectionHelpers.getField(activity, "virtualDisplay");
+        Canvas canvas = virtualDisplay.getSurface().lockCanvas(null);
         canvas.drawColor(Color.BLUE);
-        frame.getSurface().unlockCanvasAndPost(canvas);
-        activity.onImageAvailable(frame);
+        virtualDisplay.getSurface().unlockCanvasAndPost(canvas);
         ShadowLooper.idleMainLooper();
 
         Intent photo = shadowOf(activity).getNextStartedActivity();
@@ -86,6 +100,26 @@ public class CaptionActivityTest {
         assertEquals(pictures, shot.getParentFile());
         assertTrue(shot.length() > 0);
         assertTrue(activity.isFinishing());
+    }
+
+    /** The consent screen's answer: a projection token as the system hands it over. */
+    private static Intent systemProjection() {
+        Binder binder = new Binder();
+        IMediaProjection projection = (IMediaProjection) Proxy.newProxyInstance(
+                IMediaProjection.class.getClassLoader(), new Class<?>[]{IMediaProjection.class},
+                (proxy, method, args) -> {
+                    switch (method.getName()) {
+                        case "asBinder": return binder;
+                        case "isValid": case "canProjectVideo": return true;
+                        case "applyVirtualDisplayFlags": return args[0];
+                        default: return method.getReturnType() == int.class ? 0
+                                : method.getReturnType() == boolean.class ? false : null;
+                    }
+                });
+        binder.attachInterface(projection, IMediaProjection.class.getName());
+        Intent data = new Intent();
+        data.putExtra("android.media.projection.extra.EXTRA_MEDIA_PROJECTION", binder);
+        return data;
     }
 
     @Test
