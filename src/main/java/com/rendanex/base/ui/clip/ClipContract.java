@@ -23,7 +23,7 @@ public interface ClipContract {
         void selectItem(int position);
 
         /**
-         * Accepts null. The value is passed straight to bindPrimaryClip, which ignores null.
+         * Accepts null. The value is passed straight to bindPrimaryClip, which then empties the preview.
          */
         void setCurrentClip(Clip parcelable);
 

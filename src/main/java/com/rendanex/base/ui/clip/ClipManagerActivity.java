@@ -86,9 +86,8 @@ public class ClipManagerActivity extends BaseActivity implements ItemClickSuppor
     @Override
     public void bindPrimaryClip(Clip clip) {
         Log.d(tag, "bindPrimaryClip: ");
-        if (clip != null) {
-            mTvPrimaryClip.setText(clip.getContent());
-        }
+        // No current clip (the last one was deleted) leaves the preview empty.
+        mTvPrimaryClip.setText(clip != null ? clip.getContent() : null);
     }
 
     public void loadBackground() {

@@ -1,6 +1,7 @@
 package com.rendanex.base.ui.clip;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
@@ -66,5 +67,12 @@ public class ClipManagerActivityTest {
         assertEquals(1, Clip.count(Clip.class));
         assertEquals("beta", preview.getText().toString());
         assertEquals("beta", shared());
+
+        // Deleting the last clip empties the preview, so Copy cannot bring it back.
+        click(R.id.btn_delete);
+        assertEquals(0, list.getAdapter().getItemCount());
+        assertEquals("", preview.getText().toString());
+        click(R.id.btn_copy);
+        assertFalse(Clip.isExist("beta"));
     }
 }
