@@ -223,6 +223,18 @@ public class HomeActivity extends BaseActivity implements HomeContract.HomeView 
         mTvWarningAccessibility.setVisibility(PermissionUtils.isAccessibilityServiceEnabled(this) ? View.GONE : View.VISIBLE);
     }
 
+    @OnClick(R.id.tv_menu_upgrade)
+    void onMenuUpgradeClick() {
+        closeDrawMenu();
+        openUpgrade();
+    }
+
+    @OnClick(R.id.tv_menu_privacy_policy)
+    void onMenuPrivacyPolicyClick() {
+        closeDrawMenu();
+        openPrivacyPolicy();
+    }
+
     @Override
     public void openUpgrade() {
         Log.d(tag, "openUpgrade: ");

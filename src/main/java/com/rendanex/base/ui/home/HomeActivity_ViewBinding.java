@@ -15,7 +15,7 @@ import com.rendanex.base.ui.view.HeaderBar;
 import com.rendanex.edgegesture.R;
 
 /**
- * Holds the bound activity and the two clickable warning views so unbind can release them.
+ * Holds the bound activity and the clickable warning and drawer views so unbind can release them.
  */
 public class HomeActivity_ViewBinding implements Unbinder {
   private HomeActivity target;
@@ -23,6 +23,10 @@ public class HomeActivity_ViewBinding implements Unbinder {
   private View viewWarningAccessibility;
 
   private View viewWarningDrawOver;
+
+  private View viewMenuUpgrade;
+
+  private View viewMenuPrivacyPolicy;
 
   public HomeActivity_ViewBinding(final HomeActivity target, View source) {
     this.target = target;
@@ -57,6 +61,23 @@ public class HomeActivity_ViewBinding implements Unbinder {
       }
     });
     target.mAdsView = Utils.findRequiredViewAsType(source, R.id.ads_view, "field 'mAdsView'", AdView.class);
+    // The drawer's entries, click targets only.
+    view = Utils.findRequiredView(source, R.id.tv_menu_upgrade, "method 'onMenuUpgradeClick'");
+    viewMenuUpgrade = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onMenuUpgradeClick();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.tv_menu_privacy_policy, "method 'onMenuPrivacyPolicyClick'");
+    viewMenuPrivacyPolicy = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onMenuPrivacyPolicyClick();
+      }
+    });
   }
 
   @Override
@@ -79,5 +100,9 @@ public class HomeActivity_ViewBinding implements Unbinder {
     viewWarningAccessibility = null;
     viewWarningDrawOver.setOnClickListener(null);
     viewWarningDrawOver = null;
+    viewMenuUpgrade.setOnClickListener(null);
+    viewMenuUpgrade = null;
+    viewMenuPrivacyPolicy.setOnClickListener(null);
+    viewMenuPrivacyPolicy = null;
   }
 }

@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSettings;
 
 import java.time.Duration;
@@ -53,6 +54,36 @@ public class HomeActivityTest {
         return intent.getComponent() != null ? intent.getComponent().getClassName() : intent.getAction();
     }
 
+    private DrawerLayout settledDrawer() {
+        DrawerLayout drawer = activity.findViewById(R.id.draw_layout);
+        for (int i = 0; i < 20; i++) {
+            // Robolectric draws nothing, so the drawer's slide is stepped here
+            drawer.computeScroll();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        return drawer;
+    }
+
+    @Test
+    public void drawerEntriesCloseItAndOpenPolicyOrPurchase() {
+        AppPrefs.getInstance().setHasQuickGuide(true);
+        activity = Robolectric.setupActivity(HomeActivity.class);
+        click(R.id.img_btn_left);
+        assertTrue(settledDrawer().isDrawerOpen(Gravity.START));
+        click(R.id.tv_menu_privacy_policy);
+        assertFalse(settledDrawer().isDrawerOpen(Gravity.START));
+        Intent policy = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, policy.getAction());
+        assertEquals(activity.getString(R.string.home_private_policy), policy.getDataString());
+
+        click(R.id.img_btn_left);
+        assertTrue(settledDrawer().isDrawerOpen(Gravity.START));
+        click(R.id.tv_menu_upgrade);
+        assertFalse(settledDrawer().isDrawerOpen(Gravity.START));
+        assertTrue(ShadowLog.getLogs().stream().anyMatch(log -> "unlockFeature: control.center.premium".equals(log.msg)));
+        assertFalse(AppPrefs.getInstance().isPaid());
+    }
+
     @Test
     public void tabsAndHeaderButtons() throws Exception {
         activity = Robolectric.setupActivity(HomeActivity.class);
@@ -62,12 +93,7 @@ public class HomeActivityTest {
         assertEquals(2, ((TabLayout) activity.findViewById(R.id.tab_bar)).getTabCount());
 
         click(R.id.img_btn_left);
-        DrawerLayout drawer = activity.findViewById(R.id.draw_layout);
-        for (int i = 0; i < 20; i++) {
-            // Robolectric draws nothing, so the drawer's slide is stepped here
-            drawer.computeScroll();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
+        DrawerLayout drawer = settledDrawer();
         assertTrue(drawer.isDrawerOpen(Gravity.START));
 
         click(R.id.img_btn_right2);
