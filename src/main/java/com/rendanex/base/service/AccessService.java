@@ -120,9 +120,17 @@ public class AccessService extends AccessibilityService {
         params.x = x;
         params.y = y;
 
-        View panel = new View(this);
+        final View panel = new View(this);
         panel.setBackgroundResource(background);
         panel.setAlpha(alpha);
+        panel.setOnSystemUiVisibilityChangeListener(new View.OnSystemUiVisibilityChangeListener() {
+            @Override
+            public void onSystemUiVisibilityChange(int visibility) {
+                // Hidden while another app is in fullscreen, unless the Panel tab allows it.
+                boolean hide = (visibility & View.SYSTEM_UI_FLAG_FULLSCREEN) != 0 && !Setting.getSetting().isFullScreen();
+                panel.setVisibility(hide ? View.GONE : View.VISIBLE);
+            }
+        });
         final GestureDetector detector = new GestureDetector(this, new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onDown(MotionEvent e) {

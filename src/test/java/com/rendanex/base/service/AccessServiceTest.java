@@ -37,7 +37,10 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccessServiceTest {
@@ -140,6 +143,28 @@ public class AccessServiceTest {
         broadcast("update_panel_color");
         assertEquals(R.drawable.bg_edge_panel_white,
                 shadowOf(panel(service, Gravity.RIGHT).getBackground()).getCreatedFromResId());
+    }
+
+    /** The system reports a system UI change to every window; the panels' visibilities after it. */
+    private Set<Integer> afterSystemUi(AccessService service, int flags) {
+        Set<Integer> visibilities = new HashSet<>();
+        for (View panel : panels(service)) {
+            panel.dispatchSystemUiVisibilityChanged(flags);
+            visibilities.add(panel.getVisibility());
+        }
+        return visibilities;
+    }
+
+    @Test
+    public void fullscreenHidesPanelsUnlessShowInFullscreenIsOn() {
+        AccessService service = connect();
+        assertEquals(Collections.singleton(View.GONE), afterSystemUi(service, View.SYSTEM_UI_FLAG_FULLSCREEN));
+        assertEquals(Collections.singleton(View.VISIBLE), afterSystemUi(service, 0));
+
+        Setting setting = Setting.getSetting();
+        setting.setFullScreen(true);
+        setting.save();
+        assertEquals(Collections.singleton(View.VISIBLE), afterSystemUi(service, View.SYSTEM_UI_FLAG_FULLSCREEN));
     }
 
     @Test
