@@ -6,6 +6,7 @@ import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -107,9 +108,9 @@ public class CropActivity extends BaseActivity {
                         if (!isFinishing()) {
                             hideLoading();
 
-                            // A null path means the save failed. The progress indicator hides but
-                            // the screen stays open with no message.
-                            if (filePath != null) {
+                            // An empty path (no image to save) means the save failed. The progress
+                            // indicator hides but the screen stays open with no message.
+                            if (!TextUtils.isEmpty(filePath)) {
                                 Toast.makeText(CropActivity.this, R.string.cop_msg_bg_changed, Toast.LENGTH_SHORT).show();
                                 //send back path of new file
                                 Intent intent = new Intent();
@@ -117,6 +118,14 @@ public class CropActivity extends BaseActivity {
                                 setResult(RESULT_OK, intent);
                                 finish();
                             }
+                        }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable error) {
+                        // A save that throws or returns null fails the same way.
+                        if (!isFinishing()) {
+                            hideLoading();
                         }
                     }
                 });
@@ -137,8 +146,14 @@ public class CropActivity extends BaseActivity {
                         Log.d(tag, "createTempSync: " + filePath);
                         if (!isFinishing()) {
                             hideLoading();
-                            // filePath is null if the copy failed.
                             mCropView.setImageFilePath(filePath);
+                        }
+                    }
+                }, new Consumer<Throwable>() {
+                    public void accept(Throwable error) {
+                        // A failed copy returns null, which arrives here as an error.
+                        if (!isFinishing()) {
+                            hideLoading();
                         }
                     }
                 });
