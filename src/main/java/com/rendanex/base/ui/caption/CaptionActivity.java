@@ -58,6 +58,11 @@ public class CaptionActivity extends BaseActivity implements ImageReader.OnImage
      * task.
      */
     private boolean screenshotSaved;
+    /**
+     * Set while the app settings screen opened from the settings dialog covers this activity, so
+     * that onStop keeps the task for the recheck on return.
+     */
+    private boolean settingsOpened;
 
     private VirtualDisplay virtualDisplay;
     private ImageReader imageReader;
@@ -161,6 +166,7 @@ public class CaptionActivity extends BaseActivity implements ImageReader.OnImage
     @Override
     public void recheckStorePermission() {
         Log.d(tag, "recheckStorePermission: ");
+        settingsOpened = false;
         if (PermissionUtils.hasWriteStoragePermission(this)) {
             presenter.startCapture();
         } else {
@@ -194,6 +200,7 @@ public class CaptionActivity extends BaseActivity implements ImageReader.OnImage
                         Intent intentSetting = new Intent(
                                 android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                                 Uri.parse("package:" + getPackageName()));
+                        settingsOpened = true;
                         startActivityForResult(intentSetting, 1004);
                     }
                 })
@@ -320,8 +327,9 @@ public class CaptionActivity extends BaseActivity implements ImageReader.OnImage
     @Override
     protected void onStop() {
         super.onStop();
-        // Leaving the screen without a saved shot clears the whole task through ExitActivity.
-        if (!screenshotSaved) {
+        // Leaving the screen without a saved shot clears the whole task through ExitActivity, unless
+        // it is only covered by the app settings it opened.
+        if (!screenshotSaved && !settingsOpened) {
             ExitActivity.start(this);
         }
     }

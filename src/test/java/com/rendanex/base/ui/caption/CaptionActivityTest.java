@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -122,9 +123,12 @@ public class CaptionActivityTest {
         return data;
     }
 
-    @Test
-    public void deniedStorageOffersSettingsAndClosesWhenStillMissing() {
-        CaptionActivity activity = Robolectric.buildActivity(CaptionActivity.class).setup().get();
+    private ActivityController<CaptionActivity> controller;
+
+    /** Storage is denied for good and the user takes the dialog's way to the app's settings. */
+    private ShadowActivity.IntentForResult deniedThenSettings() {
+        controller = Robolectric.buildActivity(CaptionActivity.class).setup();
+        CaptionActivity activity = controller.get();
         activity.onRequestPermissionsResult(0, STORAGE, new int[]{PackageManager.PERMISSION_DENIED});
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
@@ -135,7 +139,24 @@ public class CaptionActivityTest {
             settings = shadowOf(activity).getNextStartedActivityForResult();
         }
         assertEquals(1004, settings.requestCode);
-        shadowOf(activity).receiveResult(settings.intent, Activity.RESULT_CANCELED, null);
-        assertTrue(activity.isFinishing());
+        return settings;
+    }
+
+    @Test
+    public void deniedStorageOffersSettingsAndClosesWhenStillMissing() {
+        ShadowActivity.IntentForResult settings = deniedThenSettings();
+        shadowOf(controller.get()).receiveResult(settings.intent, Activity.RESULT_CANCELED, null);
+        assertTrue(controller.get().isFinishing());
+    }
+
+    @Test
+    public void storageGrantedInSettingsGoesOnToTheConsentScreen() {
+        ShadowActivity.IntentForResult settings = deniedThenSettings();
+        // The settings screen covers the activity; it starts nothing (no ExitActivity) on its stop.
+        controller.pause().stop();
+        assertEquals(settings.intent, shadowOf(controller.get()).peekNextStartedActivity());
+        shadowOf(controller.get().getApplication()).grantPermissions(STORAGE);
+        shadowOf(controller.get()).receiveResult(settings.intent, Activity.RESULT_CANCELED, null);
+        assertEquals(1003, shadowOf(controller.get()).getNextStartedActivityForResult().requestCode);
     }
 }
