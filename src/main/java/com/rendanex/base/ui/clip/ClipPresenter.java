@@ -15,10 +15,10 @@ public class ClipPresenter implements ClipContract.ClipContractPresenter {
     @Override
     public void attachView(ClipContract.ClipContractView view) {
         this.view = view;
-        // The first loaded clip becomes current. With no clips, currentClip stays null.
+        // The first loaded clip becomes current and is shown. With no clips, currentClip stays null.
         clips = Clip.getRecentClip(0);
         if (!clips.isEmpty()) {
-            currentClip = clips.get(0);
+            setCurrentClip(clips.get(0));
         }
     }
 

@@ -75,4 +75,16 @@ public class ClipManagerActivityTest {
         click(R.id.btn_copy);
         assertFalse(Clip.isExist("beta"));
     }
+
+    @Test
+    public void openedWithoutAClipPreviewsAndCopiesTheNewest() {
+        Clip.builder().content("alpha").lastAccess(1).build().save();
+        Clip.builder().content("beta").lastAccess(2).build().save();
+        activity = Robolectric.buildActivity(ClipManagerActivity.class).setup().get();
+
+        click(R.id.btn_copy);
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("beta", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals(2, Clip.count(Clip.class));
+    }
 }
