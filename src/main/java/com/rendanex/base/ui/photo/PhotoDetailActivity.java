@@ -45,8 +45,8 @@ public class PhotoDetailActivity extends BaseActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(ContextCompat.getColor(this, android.R.color.transparent));
         }
-        // The path is read only from the saved-state bundle under "arg_photo_path"; with no bundle
-        // the screen closes at once.
+        // BaseActivity passes the intent's extras first, so the path is read from them under
+        // "arg_photo_path"; with no extras the screen closes at once.
         if (savedInstanceState != null) {
             photoPath = savedInstanceState.getString("arg_photo_path");
 
