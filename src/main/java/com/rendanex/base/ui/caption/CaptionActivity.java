@@ -271,17 +271,19 @@ public class CaptionActivity extends BaseActivity implements ImageReader.OnImage
             Buffer buffer = planes[0].getBuffer().rewind();
             int pixelStride = planes[0].getPixelStride();
             int rowStride = planes[0].getRowStride();
-            // Rows may be padded beyond the screen width, so the bitmap is widened to match
+            // Rows may be padded beyond the screen width, so the bitmap is widened to match, and
+            // the padding is cropped off again for the shot.
             int rowPadding = rowStride - pixelStride * screenSize.getWidth();
             final Bitmap bitmap = Bitmap.createBitmap(screenSize.getWidth() + rowPadding / pixelStride,
                     screenSize.getHeight(), Bitmap.Config.ARGB_8888);
             bitmap.copyPixelsFromBuffer(buffer);
+            final Bitmap screenshot = Bitmap.createBitmap(bitmap, 0, 0, screenSize.getWidth(), screenSize.getHeight());
             // The image is closed only after the copy, since the buffer belongs to it.
             image.close();
             Observable.fromCallable(new Callable<String>() {
                 @Override
                 public String call() throws Exception {
-                    return saveScreenshot(bitmap);
+                    return saveScreenshot(screenshot);
                 }
             }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<String>() {
                 @Override
