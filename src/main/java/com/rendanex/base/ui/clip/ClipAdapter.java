@@ -26,7 +26,7 @@ public class ClipAdapter extends BaseAdapter<ClipAdapter.ClipViewHolder> {
     protected ClipAdapter(Context context, List<Clip> clips) {
         super(context);
         this.clips = clips;
-        this.itemWidth = ScreenUtils.getScreenWidth(context) - ScreenUtils.dpToPx(context, 48) / 3;
+        this.itemWidth = (ScreenUtils.getScreenWidth(context) - ScreenUtils.dpToPx(context, 48)) / 3;
     }
 
     @Override
