@@ -91,6 +91,7 @@ public class CaptionActivity extends BaseActivity implements ImageReader.OnImage
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (isDestroyed()) return;
                 mediaProjection = projectionManager.getMediaProjection(resultCode, data);
                 ScreenUtils.ScreenSize screenSize = ScreenUtils.getScreenSize(CaptionActivity.this);
                 // The reader holds at most one image, in RGBA_8888 at full screen size, so each
@@ -101,6 +102,7 @@ public class CaptionActivity extends BaseActivity implements ImageReader.OnImage
                 if (mediaProjection == null) {
                     Log.e(tag, "MediaProjection null. Cannot take the screenshot.");
                     finish();
+                    return;
                 }
 
                 try {
@@ -249,12 +251,14 @@ public class CaptionActivity extends BaseActivity implements ImageReader.OnImage
     }
 
     /**
-     * Both fields are null-checked because onDestroy can run before the delayed task in
+     * The fields are null-checked because onDestroy can run before the delayed task in
      * startCaption assigns them.
      */
     private void releaseProjection() {
         if (virtualDisplay != null)
             virtualDisplay.release();
+        if (imageReader != null)
+            imageReader.close();
         if (mediaProjection != null)
             mediaProjection.stop();
     }
@@ -308,11 +312,9 @@ public class CaptionActivity extends BaseActivity implements ImageReader.OnImage
         File fileScreenshot = BitmapUtils.createFileInDir(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
                 getString(R.string.app_name), "jpg");
         // Write errors are only logged. The path is returned either way.
-        try {
-            FileOutputStream fos = new FileOutputStream(fileScreenshot);
+        try (FileOutputStream fos = new FileOutputStream(fileScreenshot)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
             fos.flush();
-            fos.close();
         } catch (FileNotFoundException e) {
             Log.e(tag, "saveScreenShot: ", e);
         } catch (IOException e) {
