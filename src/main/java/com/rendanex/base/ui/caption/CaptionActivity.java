@@ -178,6 +178,7 @@ public class CaptionActivity extends BaseActivity implements ImageReader.OnImage
 
     public void showDeniedForStore() {
         Log.d(tag, "showDeniedForStore: ");
+        finish();
     }
 
     public void showNeverAskForStore() {

@@ -159,4 +159,12 @@ public class CaptionActivityTest {
         shadowOf(controller.get()).receiveResult(settings.intent, Activity.RESULT_CANCELED, null);
         assertEquals(1003, shadowOf(controller.get()).getNextStartedActivityForResult().requestCode);
     }
+
+    @Test
+    public void storageDeniedOnceClosesTheTransparentScreen() {
+        CaptionActivity activity = Robolectric.buildActivity(CaptionActivity.class).setup().get();
+        shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(WRITE_EXTERNAL_STORAGE, true);
+        activity.onRequestPermissionsResult(0, STORAGE, new int[]{PackageManager.PERMISSION_DENIED});
+        assertTrue(activity.isFinishing());
+    }
 }
