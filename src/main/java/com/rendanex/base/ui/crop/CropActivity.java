@@ -150,6 +150,7 @@ public class CropActivity extends BaseActivity {
                         }
                     }
                 }, new Consumer<Throwable>() {
+                    @Override
                     public void accept(Throwable error) {
                         // A failed copy returns null, which arrives here as an error.
                         if (!isFinishing()) {
