@@ -41,8 +41,7 @@ public class BlurTransformation extends BitmapTransformation {
         script.forEach(output);
         output.copyTo(bitmap);
 
-        // The source bitmap is recycled here, so it must not be used after transform returns.
-        toTransform.recycle();
+        // The source bitmap is left to Glide, which may still hold it in its cache or pool.
         return bitmap;
     }
 
