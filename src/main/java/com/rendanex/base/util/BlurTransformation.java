@@ -40,6 +40,9 @@ public class BlurTransformation extends BitmapTransformation {
         script.setRadius(radius);
         script.forEach(output);
         output.copyTo(bitmap);
+        input.destroy();
+        output.destroy();
+        script.destroy();
 
         // The source bitmap is left to Glide, which may still hold it in its cache or pool.
         return bitmap;
@@ -47,6 +50,6 @@ public class BlurTransformation extends BitmapTransformation {
 
     @Override
     public String getId() {
-        return "blur";
+        return "blur" + radius;
     }
 }
