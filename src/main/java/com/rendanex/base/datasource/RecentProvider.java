@@ -51,7 +51,7 @@ public class RecentProvider implements RecentStore {
         String[] projection =
                 new String[]{
                         CallLog.Calls._ID, CallLog.Calls.NUMBER, CallLog.Calls.TYPE,
-                        CallLog.Calls.CACHED_NAME, CallLog.Calls._ID
+                        CallLog.Calls.CACHED_NAME, CallLog.Calls.CACHED_LOOKUP_URI
                 };
         String where;
         // sqlEscapeString wraps the pattern in single quotes and doubles any quote inside key, so
@@ -70,6 +70,7 @@ public class RecentProvider implements RecentStore {
             int indexCallType = cursor.getColumnIndex(CallLog.Calls.TYPE);
             int indexCachedName = cursor.getColumnIndex(CallLog.Calls.CACHED_NAME);
             int indexId = cursor.getColumnIndex(CallLog.Calls._ID);
+            int indexLookupUri = cursor.getColumnIndex(CallLog.Calls.CACHED_LOOKUP_URI);
             // Maps each number to the last name stored for it. A row is skipped only when its
             // number was seen before and its name equals any name stored so far.
             Map<String, String> filterContact = new HashMap<>();
@@ -83,10 +84,14 @@ public class RecentProvider implements RecentStore {
                 }
                 String callType = cursor.getString(indexCallType);
                 long id = cursor.getLong(indexId);
-                Uri photoUri = android.net.Uri.withAppendedPath(ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, id),
+                // The photo is the cached contact's, found through its lookup uri; the row id is the call's.
+                String lookupUri = cursor.getString(indexLookupUri);
+                Uri contactUri = TextUtils.isEmpty(lookupUri) ? null : ContactsContract.Contacts.lookupContact(contentResolver, Uri.parse(lookupUri));
+                Uri photoUri = contactUri == null ? Uri.EMPTY : android.net.Uri.withAppendedPath(contactUri,
                         ContactsContract.Contacts.Photo.CONTENT_DIRECTORY);
                 // TYPE is read as text and parsed to an int. When there is no cached name, the
-                // title falls back to the number and the content is left empty.
+                // title falls back to the number and the content is left empty, as it is when no
+                // contact is found.
                 com.rendanex.base.model.CallLog callLog = com.rendanex.base.model.CallLog.builder()
                         .extraId(id)
                         .callType(Integer.parseInt(callType))
@@ -189,7 +194,7 @@ public class RecentProvider implements RecentStore {
         String[] projection =
                 new String[]{
                         CallLog.Calls._ID, CallLog.Calls.NUMBER, CallLog.Calls.TYPE,
-                        CallLog.Calls.CACHED_NAME, CallLog.Calls._ID
+                        CallLog.Calls.CACHED_NAME, CallLog.Calls.CACHED_LOOKUP_URI
                 };
         ContentResolver contentResolver = context.getContentResolver();
         Cursor cursor;
@@ -207,6 +212,7 @@ public class RecentProvider implements RecentStore {
             int indexCallType = cursor.getColumnIndex(CallLog.Calls.TYPE);
             int indexCachedName = cursor.getColumnIndex(CallLog.Calls.CACHED_NAME);
             int indexId = cursor.getColumnIndex(CallLog.Calls._ID);
+            int indexLookupUri = cursor.getColumnIndex(CallLog.Calls.CACHED_LOOKUP_URI);
             Map<String, String> filterContact = new HashMap<>();
             while (cursor.moveToNext()) {
                 String number = cursor.getString(indexNumber);
@@ -218,7 +224,9 @@ public class RecentProvider implements RecentStore {
                 }
                 String callType = cursor.getString(indexCallType);
                 long id = cursor.getLong(indexId);
-                Uri photoUri = android.net.Uri.withAppendedPath(ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, id),
+                String lookupUri = cursor.getString(indexLookupUri);
+                Uri contactUri = TextUtils.isEmpty(lookupUri) ? null : ContactsContract.Contacts.lookupContact(contentResolver, Uri.parse(lookupUri));
+                Uri photoUri = contactUri == null ? Uri.EMPTY : android.net.Uri.withAppendedPath(contactUri,
                         ContactsContract.Contacts.Photo.CONTENT_DIRECTORY);
 
                 com.rendanex.base.model.CallLog callLog = com.rendanex.base.model.CallLog.builder()

@@ -7,10 +7,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.CallLog;
+import android.provider.ContactsContract;
 
 import com.rendanex.base.model.AppElement;
 import com.rendanex.base.model.IRecent;
@@ -18,6 +25,7 @@ import com.orm.SugarRecord;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -31,6 +39,22 @@ import io.reactivex.functions.Consumer;
 public class RxDataSourceTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
+
+    /** One call (row 3) from Ann, whose cached lookup uri leads to contact 9. */
+    public static class Calls extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{CallLog.Calls._ID, CallLog.Calls.NUMBER,
+                    CallLog.Calls.TYPE, CallLog.Calls.CACHED_NAME, CallLog.Calls.CACHED_LOOKUP_URI});
+            cursor.addRow(new Object[]{ContactsContract.AUTHORITY.equals(uri.getAuthority()) ? 9L : 3L, "555", "1", "Ann",
+                    "content://com.android.contacts/contacts/lookup/ann/9"});
+            return cursor;
+        }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues v) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
 
     private static <T> T await(AtomicReference<T> ref) throws InterruptedException {
         for (int i = 0; i < 500 && ref.get() == null; i++) {
@@ -86,5 +110,17 @@ public class RxDataSourceTest {
         assertEquals(1, result.get().size());
         assertEquals("Maps", result.get().get(0).getTitle());
         assertSame(Looper.getMainLooper().getThread(), thread.get());
+    }
+
+    @Test
+    public void aCallShowsItsContactsPhoto() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_CONTACTS,
+                android.Manifest.permission.CALL_PHONE);
+        Robolectric.setupContentProvider(Calls.class, CallLog.AUTHORITY);
+        Robolectric.setupContentProvider(Calls.class, ContactsContract.AUTHORITY);
+
+        List<IRecent> calls = new RecentProvider(context).queryRecentsByRange(2, 5);
+        assertEquals("content://com.android.contacts/contacts/9/photo", calls.get(0).getContent());
+        assertEquals(3, calls.get(0).getExtraId());
     }
 }
