@@ -225,7 +225,7 @@ public class AppElement extends SugarRecord implements IRecent, Parcelable {
 
     @Override
     public long getExtraId() {
-        return getId();
+        return getId() == null ? 0 : getId();
     }
 
     @Override

@@ -138,7 +138,7 @@ public class Clip extends SugarRecord implements IRecent, Parcelable {
 
     @Override
     public long getExtraId() {
-        return getId();
+        return getId() == null ? 0 : getId();
     }
 
     @Override
