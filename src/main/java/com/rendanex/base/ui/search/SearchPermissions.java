@@ -17,7 +17,7 @@ final class SearchPermissions {
     /**
      * In the shown code this set is checked only for the call-log rationale in handleResult.
      */
-    private static final String[] CONTACT_AND_CALL_PERMISSIONS = {android.Manifest.permission.READ_CONTACTS, android.Manifest.permission.CALL_PHONE};
+    private static final String[] CALL_LOG_PERMISSIONS = {android.Manifest.permission.READ_CALL_LOG};
     private static final String[] CONTACT_PERMISSIONS = {android.Manifest.permission.READ_CONTACTS};
     private static final String[] CALL_PERMISSIONS = {android.Manifest.permission.CALL_PHONE};
 
@@ -54,7 +54,7 @@ final class SearchPermissions {
             case 5:
                 if (PermissionUtils.verifyPermissions(grantResults)) {
                     activity.onCallLogReady();
-                } else if (!PermissionUtils.shouldShowRequestPermissionRationale(activity, CONTACT_AND_CALL_PERMISSIONS)) {
+                } else if (!PermissionUtils.shouldShowRequestPermissionRationale(activity, CALL_LOG_PERMISSIONS)) {
                     activity.showNeverAskForCallLog();
                 }
                 break;

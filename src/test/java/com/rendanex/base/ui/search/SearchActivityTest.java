@@ -1,5 +1,6 @@
 package com.rendanex.base.ui.search;
 
+import static android.Manifest.permission.READ_CALL_LOG;
 import static android.Manifest.permission.READ_CONTACTS;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -151,5 +152,18 @@ public class SearchActivityTest {
         clickRow(1);
         assertEquals("Zed", started(Intent.ACTION_WEB_SEARCH).getStringExtra(SearchManager.QUERY));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void onlyADeniedCallLogThatCannotBeAskedAgainSendsToSettings() {
+        int[] denied = {PackageManager.PERMISSION_DENIED};
+        shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(READ_CALL_LOG, true);
+        activity.onRequestPermissionsResult(5, new String[]{READ_CALL_LOG}, denied);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+
+        shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(READ_CALL_LOG, false);
+        activity.onRequestPermissionsResult(5, new String[]{READ_CALL_LOG}, denied);
+        assertEquals(activity.getString(R.string.dashboard_msg_explain_call_log),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 }
