@@ -161,7 +161,7 @@ public class AppPrefs {
     }
 
     public void setHasQuickGuide(boolean hasQuickGuide) {
-        prefs.edit().putBoolean("key.has.quick.guide", true).apply();
+        prefs.edit().putBoolean("key.has.quick.guide", hasQuickGuide).apply();
     }
 
     public int getAdsEnergy() {
