@@ -372,7 +372,11 @@ public class SearchActivity extends BaseActivity implements TextWatcher, ItemCli
         // Dials the presenter's query as a number, e.g. "5551234" gives "tel:5551234"; ACTION_DIAL
         // opens the dialer without placing the call.
         intent.setData(Uri.parse("tel:" + presenter.getQuery()));
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException ex) {
+            Log.e(tag, "onMakeCallReady: ", ex);
+        }
     }
 
     public void showNeverAskForMakeCall() {
