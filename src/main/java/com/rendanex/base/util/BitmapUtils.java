@@ -76,8 +76,8 @@ public class BitmapUtils {
 
     /**
      * Both sides are multiplied by scaleFactor and truncated, so a factor that takes a side to 0
-     * makes createScaledBitmap throw. Returns an empty string only for a null bitmap; otherwise
-     * the path is returned even if writing failed.
+     * makes createScaledBitmap throw. Returns an empty string for a null bitmap or when the file
+     * cannot be written.
      */
     public static String saveScaledBitmap(Context context, float scaleFactor, String name, Bitmap bitmap, String fileName, Bitmap.CompressFormat format) {
         if (bitmap == null) return "";
@@ -90,9 +90,10 @@ public class BitmapUtils {
         try {
             fos = new FileOutputStream(myPath);
             // The quality of 90 is ignored for PNG, which is lossless.
-            scaledBitmap.compress(format, 90, fos);
+            if (!scaledBitmap.compress(format, 90, fos)) return "";
         } catch (Exception e) {
             Log.d(TAG, "saveBitmap: " + e);
+            return "";
         } finally {
             try {
                 if (fos != null) {
@@ -120,9 +121,10 @@ public class BitmapUtils {
         FileOutputStream fos = null;
         try {
             fos = new FileOutputStream(myPath);
-            bitmap.compress(format, 90, fos);
+            if (!bitmap.compress(format, 90, fos)) return "";
         } catch (Exception e) {
             Log.d(TAG, "saveBitmap: " + e);
+            return "";
         } finally {
             try {
                 if (fos != null) {
