@@ -68,6 +68,7 @@ public class InterstitialAdManager {
         Log.d(TAG, "requestShow: "+accumulatedCount);
         if (adLoaded && accumulatedCount >= 100) {
             accumulatedCount = 0;
+            adLoaded = false;
             interstitial.show();
             return true;
         }
