@@ -252,6 +252,7 @@ public abstract class BaseActivity<P extends Presenter> extends AppCompatActivit
     protected void onDestroy() {
         super.onDestroy();
         Log.d(tag, "onDestroy: ");
+        loadingDialog.dismiss();
         if (getPresenter() != null)
             getPresenter().destroy();
     }
