@@ -97,6 +97,12 @@ public class TestFragment extends BaseContainerFragment {
     }
     private boolean loadingMore;
     private Handler handler = new Handler();
+
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
     @Override
     public int getLayoutId() {
         return R.layout.test_fragment;
