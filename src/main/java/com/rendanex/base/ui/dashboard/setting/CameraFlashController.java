@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.hardware.Camera;
 import android.hardware.camera2.CameraAccessException;
+import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.os.Build;
 import android.util.Log;
@@ -46,8 +47,15 @@ public class CameraFlashController {
             try {
                 cameraManager = (CameraManager)context.getSystemService(Context.CAMERA_SERVICE);
                 if (cameraManager != null) {
-                    // The first id in the camera list is the one used for the torch.
-                    String cameraId = cameraManager.getCameraIdList()[0];
+                    // The first camera in the list that has a flash unit is the one used for the
+                    // torch.
+                    String cameraId = null;
+                    for (String id : cameraManager.getCameraIdList()) {
+                        if (cameraId == null && Boolean.TRUE.equals(cameraManager.getCameraCharacteristics(id)
+                                .get(CameraCharacteristics.FLASH_INFO_AVAILABLE))) {
+                            cameraId = id;
+                        }
+                    }
                     cameraManager.setTorchMode(cameraId, on);
                     // The state is recorded only after setTorchMode returns, so a thrown
                     // CameraAccessException leaves it unchanged.
