@@ -57,7 +57,7 @@ public class VolumeController {
     }
 
     public int getMusicVolumePercent() {
-        return getVolumePercent(AudioManager.STREAM_RING);
+        return getVolumePercent(AudioManager.STREAM_MUSIC);
     }
 
     public int getCurrentVolumePercent() {

@@ -16,6 +16,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CameraManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.media.AudioManager;
@@ -52,6 +54,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -194,6 +197,27 @@ public class SettingCenterFragmentTest {
         idle();
         // The dialog's result brings the new level back to the panel's slider.
         assertEquals(100, ((BoxedVertical) view(R.id.seek_volume)).getValue());
+    }
+
+    @Test
+    public void sliderMutingPlayingMusicMarksTheVolumeButton() {
+        AudioManager audio = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
+        shadowOf(audio).setIsMusicActive(true);
+        audio.setStreamVolume(AudioManager.STREAM_RING, audio.getStreamMaxVolume(AudioManager.STREAM_RING), 0);
+        touch(view(R.id.seek_volume), 0f);
+        assertEquals(0, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        assertTrue(view(R.id.img_btn_volume).isSelected());
+    }
+
+    @Test
+    public void torchUsesTheFirstCameraWithAFlash() {
+        CameraManager cameras = (CameraManager) app.getSystemService(Context.CAMERA_SERVICE);
+        shadowOf(cameras).addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics());
+        CameraCharacteristics back = ShadowCameraCharacteristics.newCameraCharacteristics();
+        shadowOf(back).set(CameraCharacteristics.FLASH_INFO_AVAILABLE, true);
+        shadowOf(cameras).addCamera("1", back);
+        assertTrue(new CameraFlashController(app).setTorch(true));
+        assertTrue(shadowOf(cameras).getTorchMode("1"));
     }
 
     @Test
