@@ -22,7 +22,8 @@ public class SettingFingerPresenter implements FingerContract.FingerPresenter {
     private FingerContract.FingerView view;
     private List<ActionSetting> actions = new ArrayList<>();
     /**
-     * Set by onActionItemClick. Both result handlers update the row at this index.
+     * Set by onActionItemClick and onAppIconClick. Both result handlers update the row at this
+     * index.
      */
     private int selectedPosition;
     private ActionDataSource actionRepository;
@@ -106,6 +107,7 @@ public class SettingFingerPresenter implements FingerContract.FingerPresenter {
 
     @Override
     public void onAppIconClick(int position) {
+        selectedPosition = position;
         ActionSetting actionSetting = actions.get(position);
         // The stored app id is cast to int for the chooser argument.
         view.openAppChooser((int) actionSetting.getAppId());
