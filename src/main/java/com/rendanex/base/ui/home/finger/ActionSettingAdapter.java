@@ -119,14 +119,16 @@ public class ActionSettingAdapter extends BaseAdapter<ActionSettingAdapter.Actio
             // Touch events: 6 swipe left, 7 swipe right, 8 click, 9 hold
             switch (actionSetting.getTouchEvent()) {
                 case 6:
-                    // Rotation is reset for each event, since a recycled holder may still carry
-                    // 180 from a swipe-right row.
-                    iconView.setRotation(0);
+                    // Rotation is set for each event, since a recycled holder may still carry
+                    // another row's angle. The arrow points right, so swipe left turns it 180
+                    // degrees.
+                    iconView.setRotation(180);
+                    iconView.setImageResource(R.drawable.ic_arrow);
                     titleView.setText(R.string.action_finger_event_swipe_left);
                     break;
                 case 7:
-                    // Swipe right shows the swipe-left image turned 180 degrees.
-                    iconView.setRotation(180);
+                    iconView.setRotation(0);
+                    iconView.setImageResource(R.drawable.ic_arrow);
                     titleView.setText(R.string.action_finger_event_swipe_right);
                     break;
                 case 8:
