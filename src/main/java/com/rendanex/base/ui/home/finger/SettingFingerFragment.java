@@ -99,7 +99,7 @@ public class SettingFingerFragment extends HomePageFragment
         ActionListDialog dialog = ActionListDialog.newInstance(bundle);
         // Request code 1001 marks the result as an action pick for the presenter.
         dialog.setTargetFragment(this, 1001);
-        showDialogFragment(dialog, AppListDialog.class.getSimpleName());
+        showDialogFragment(dialog, ActionListDialog.class.getSimpleName());
     }
 
     @Override
