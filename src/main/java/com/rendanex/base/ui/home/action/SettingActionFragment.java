@@ -90,7 +90,7 @@ public class SettingActionFragment extends HomePageFragment implements
         // Request code 1001 must match the action-result case in
         // ActionPresenterImpl.handleActivityResult.
         dialog.setTargetFragment(this, 1001);
-        showDialogFragment(dialog, AppListDialog.class.getSimpleName());
+        showDialogFragment(dialog, ActionListDialog.class.getSimpleName());
     }
 
     @Override

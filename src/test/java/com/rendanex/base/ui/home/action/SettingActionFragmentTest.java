@@ -52,7 +52,8 @@ public class SettingActionFragmentTest {
     /** Clicks an item of the list shown by the open dialog. */
     private void pick(int listId, int position) {
         idle();
-        DialogFragment dialog = (DialogFragment) activity.getFragmentManager().findFragmentByTag("AppListDialog");
+        String tag = listId == R.id.recycler_view_action ? "ActionListDialog" : "AppListDialog";
+        DialogFragment dialog = (DialogFragment) activity.getFragmentManager().findFragmentByTag(tag);
         RecyclerView list = dialog.getDialog().findViewById(listId);
         list.scrollToPosition(position);
         idle();
@@ -85,7 +86,7 @@ public class SettingActionFragmentTest {
         // a row clicked before, whose dialog is left without a pick
         rows().getChildAt(0).performClick();
         idle();
-        ((DialogFragment) activity.getFragmentManager().findFragmentByTag("AppListDialog")).dismiss();
+        ((DialogFragment) activity.getFragmentManager().findFragmentByTag("ActionListDialog")).dismiss();
 
         rows().getChildAt(1).findViewById(R.id.img_app_icon).performClick();
         pick(R.id.recycler_view_app, 0);
