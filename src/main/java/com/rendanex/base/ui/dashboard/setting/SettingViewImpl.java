@@ -197,6 +197,7 @@ public class SettingViewImpl implements SettingContract.Presenter {
                 int nameIndex = cursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME);
                 final String id = cursor.getString(idIndex);
                 final String displayName = cursor.getString(nameIndex);
+                cursor.close();
                 Uri imageUri = Uri.withAppendedPath(
                         ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, Long.parseLong(id)),
                         ContactsContract.Contacts.Photo.CONTENT_DIRECTORY);
