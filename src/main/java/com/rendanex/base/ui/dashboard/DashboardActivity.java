@@ -538,7 +538,7 @@ public class DashboardActivity extends BaseActivity implements TextWatcher, Item
     public void showVoiceInput(boolean active) {
         Log.d(tag, "showVoiceInput: " + active);
         // Only true does anything. The speech result returns under request code 1011 to
-        // onActivityResult, which here only forwards to DashboardPermissions.
+        // onActivityResult, whose base class hands it to the presenter; that fills the field.
         if (active) {
             Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
             intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
