@@ -15,7 +15,7 @@ public class PanelContract {
         /**
          * The argument is the action name of the broadcast intent.
          */
-        void sendUpdateBroadcast(String updatePanelActiveStatus);
+        void sendUpdateBroadcast(String action);
 
         void bindFullScreen();
 
