@@ -59,7 +59,7 @@ public class ActionPresenterImpl implements SettingActionContract.ActionPresente
             view.notifyItemChanged(position);
             view.sendBroadcastApplySetting("update_event_setting");
             // The app action needs an app, so the app picker opens right away
-            if (action.getActionCode() == 7)
+            if (action.getActionCode() == Action.ACTION_APP)
                 view.openChooseApp(0);
         }
     }

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.bumptech.glide.Glide;
+import com.rendanex.base.model.Action;
 import com.rendanex.base.model.ActionSetting;
 import com.rendanex.base.ui.base.BaseAdapter;
 import com.rendanex.base.ui.base.BaseViewHolder;
@@ -56,7 +57,7 @@ public class SettingActionAdapter extends BaseAdapter {
     // Rows whose action opens an app (code 7) use the layout with an app icon
     @Override
     public int getItemViewType(int position) {
-        return actions.get(position).getActionCode() == 7 ? 1 : 0;
+        return actions.get(position).getActionCode() == Action.ACTION_APP ? 1 : 0;
     }
 
     @Override
@@ -123,37 +124,37 @@ public class SettingActionAdapter extends BaseAdapter {
          */
         public void bind(Context context, ActionSetting setting) {
             switch (setting.getActionCode()) {
-                case 5:
+                case Action.ACTION_PULL_NOTIFI:
                     content.setText(R.string.action_name_pull_noti);
                     break;
-                case 6:
+                case Action.ACTION_QUICK_SETTING:
                     content.setText(R.string.action_name_quick_setting);
                     break;
-                case 2:
+                case Action.ACTION_HOME:
                     content.setText(R.string.action_name_home);
                     break;
-                case 3:
+                case Action.ACTION_RECENT:
                     content.setText(R.string.action_name_recent);
                     break;
-                case 4:
+                case Action.ACTION_BACK:
                     content.setText(R.string.action_name_back);
                     break;
-                case 9:
+                case Action.ACTION_SHOT:
                     content.setText(R.string.action_name_screenshot);
                     break;
-                case 12:
+                case Action.ACTION_COVER:
                     content.setText(R.string.action_name_fake_cover);
                     break;
-                case 11:
+                case Action.ACTION_SEARCH:
                     content.setText(R.string.action_name_search);
                     break;
-                case 10:
+                case Action.ACTION_CONTROL_CENTER:
                     content.setText(R.string.action_name_control_center);
                     break;
-                case 7:
+                case Action.ACTION_APP:
                     content.setText(R.string.action_name_app);
                     break;
-                case 1:
+                case Action.ACTION_NONE:
                     content.setText(R.string.action_name_none);
                     break;
             }

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.bumptech.glide.Glide;
+import com.rendanex.base.model.Action;
 import com.rendanex.base.model.ActionSetting;
 import com.rendanex.base.ui.base.BaseAdapter;
 import com.rendanex.base.ui.base.BaseViewHolder;
@@ -57,7 +58,7 @@ public class ActionSettingAdapter extends BaseAdapter<ActionSettingAdapter.Actio
     @Override
     public int getItemViewType(int position) {
         // Action code 7 opens an app, so its row also shows the app icon
-        return actions.get(position).getActionCode() == 7 ? 1 : 0;
+        return actions.get(position).getActionCode() == Action.ACTION_APP ? 1 : 0;
     }
 
     private List<ActionSetting> actions;
@@ -81,37 +82,37 @@ public class ActionSettingAdapter extends BaseAdapter<ActionSettingAdapter.Actio
             // An action code not listed here leaves contentView unchanged, so a recycled row keeps
             // its earlier text.
             switch (actionSetting.getActionCode()) {
-                case 7:
+                case Action.ACTION_APP:
                     contentView.setText(R.string.action_name_app);
                     break;
-                case 4:
+                case Action.ACTION_BACK:
                     contentView.setText(R.string.action_name_back);
                     break;
-                case 10:
+                case Action.ACTION_CONTROL_CENTER:
                     contentView.setText(R.string.action_name_control_center);
                     break;
-                case 12:
+                case Action.ACTION_COVER:
                     contentView.setText(R.string.action_name_fake_cover);
                     break;
-                case 2:
+                case Action.ACTION_HOME:
                     contentView.setText(R.string.action_name_home);
                     break;
-                case 1:
+                case Action.ACTION_NONE:
                     contentView.setText(R.string.action_name_none);
                     break;
-                case 5:
+                case Action.ACTION_PULL_NOTIFI:
                     contentView.setText(R.string.action_name_pull_noti);
                     break;
-                case 6:
+                case Action.ACTION_QUICK_SETTING:
                     contentView.setText(R.string.action_name_quick_setting);
                     break;
-                case 3:
+                case Action.ACTION_RECENT:
                     contentView.setText(R.string.action_name_recent);
                     break;
-                case 9:
+                case Action.ACTION_SHOT:
                     contentView.setText(R.string.action_name_screenshot);
                     break;
-                case 11:
+                case Action.ACTION_SEARCH:
                     contentView.setText(R.string.action_name_search);
                     break;
             }

@@ -45,7 +45,7 @@ public class SettingFingerPresenter implements FingerContract.FingerPresenter {
                 view.refreshItem(selectedPosition);
                 view.sendApplyBroadcast("update_event_setting");
                 // An app action needs an app to be picked next
-                if(action.getActionCode() == 7){
+                if(action.getActionCode() == Action.ACTION_APP){
                     view.openAppChooser(0);
                 }
             }
