@@ -161,23 +161,23 @@ public class SettingActionAdapter extends BaseAdapter {
 
             // The arrow icon is rotated to point in the swipe direction
             switch (setting.getTouchEvent()) {
-                case 5:
+                case ActionSetting.EVENT_DOUBLE_CLICK:
                     icon.setRotation(0);
                     title.setText(R.string.action_event_double_click);
                     break;
-                case 1:
+                case ActionSetting.EVENT_SWIPE_UP:
                     icon.setRotation(-90);
                     title.setText(R.string.action_event_swipe_up);
                     break;
-                case 2:
+                case ActionSetting.EVENT_SWIPE_DOWN:
                     icon.setRotation(90);
                     title.setText(R.string.action_event_swipe_down);
                     break;
-                case 3:
+                case ActionSetting.EVENT_SWIPE_LEFT:
                     icon.setRotation(180);
                     title.setText(R.string.action_event_swipe_left);
                     break;
-                case 4:
+                case ActionSetting.EVENT_SWIPE_RIGHT:
                     icon.setRotation(0);
                     title.setText(R.string.action_event_swipe_right);
                     break;
@@ -189,7 +189,7 @@ public class SettingActionAdapter extends BaseAdapter {
             }
             // Only double click (5) has its own drawable; every other event, including unknown
             // ones, shows the arrow.
-            icon.setImageResource(setting.getTouchEvent() == 5
+            icon.setImageResource(setting.getTouchEvent() == ActionSetting.EVENT_DOUBLE_CLICK
                     ? R.drawable.ic_double_click : R.drawable.ic_arrow);
         }
     }

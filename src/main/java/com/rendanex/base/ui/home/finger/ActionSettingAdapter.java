@@ -119,7 +119,7 @@ public class ActionSettingAdapter extends BaseAdapter<ActionSettingAdapter.Actio
 
             // Touch events: 6 swipe left, 7 swipe right, 8 click, 9 hold
             switch (actionSetting.getTouchEvent()) {
-                case 6:
+                case ActionSetting.EVENT_FIN_LEFT:
                     // Rotation is set for each event, since a recycled holder may still carry
                     // another row's angle. The arrow points right, so swipe left turns it 180
                     // degrees.
@@ -127,17 +127,17 @@ public class ActionSettingAdapter extends BaseAdapter<ActionSettingAdapter.Actio
                     iconView.setImageResource(R.drawable.ic_arrow);
                     titleView.setText(R.string.action_finger_event_swipe_left);
                     break;
-                case 7:
+                case ActionSetting.EVENT_FIN_RIGHT:
                     iconView.setRotation(0);
                     iconView.setImageResource(R.drawable.ic_arrow);
                     titleView.setText(R.string.action_finger_event_swipe_right);
                     break;
-                case 8:
+                case ActionSetting.EVENT_FIN_CLICK:
                     iconView.setRotation(0);
                     iconView.setImageResource(R.drawable.ic_click);
                     titleView.setText(R.string.action_finger_event_click);
                     break;
-                case 9:
+                case ActionSetting.EVENT_FIN_HOLD:
                     iconView.setRotation(0);
                     iconView.setImageResource(R.drawable.ic_hold);
                     titleView.setText(R.string.action_finger_event_hole);
