@@ -84,7 +84,7 @@ public class SettingActionAdapter extends BaseAdapter {
 
         public AppItemViewHolder(View view) {
             super(view);
-            appIcon = (AppCompatImageView) view.findViewById(R.id.img_app_icon);
+            appIcon = view.findViewById(R.id.img_app_icon);
         }
 
         @Override
@@ -113,9 +113,9 @@ public class SettingActionAdapter extends BaseAdapter {
 
         public SettingViewHolder(View view) {
             super(view);
-            icon = (AppCompatImageView) view.findViewById(R.id.img_touch_event);
-            title = (AppCompatTextView) view.findViewById(R.id.tv_setting_title);
-            content = (AppCompatTextView) view.findViewById(R.id.tv_setting_content);
+            icon = view.findViewById(R.id.img_touch_event);
+            title = view.findViewById(R.id.tv_setting_title);
+            content = view.findViewById(R.id.tv_setting_content);
         }
 
         /**

@@ -59,8 +59,8 @@ public class ActionListAdapter extends BaseAdapter {
 
         public ActionViewHolder(View view) {
             super(view);
-            title = (AppCompatTextView) view.findViewById(R.id.tv_action);
-            proIcon = (AppCompatImageView) view.findViewById(R.id.img_pro);
+            title = view.findViewById(R.id.tv_action);
+            proIcon = view.findViewById(R.id.img_pro);
         }
 
         public void bind(Action action, int selectedCode) {

@@ -63,8 +63,8 @@ public class AppListAdapter extends BaseAdapter {
 
         public AppViewHolder(View view) {
             super(view);
-            name = (AppCompatTextView) view.findViewById(R.id.tv_name);
-            icon = (AppCompatImageView) view.findViewById(R.id.img_icon);
+            name = view.findViewById(R.id.tv_name);
+            icon = view.findViewById(R.id.img_icon);
         }
 
         public void bind(Context context, int selectedAppId, AppElement element) {
