@@ -34,7 +34,7 @@ public class TutorialPageFragment extends BaseTutorialFragment {
 		// A missing key yields 0.
 		int bgRes = args.getInt("arg_tutorial_bg_res");
 		Glide.with(getContext())
-				.load(Integer.valueOf(bgRes))
+				.load(bgRes)
 				.dontAnimate()
 				.into(mImg);
 	}
