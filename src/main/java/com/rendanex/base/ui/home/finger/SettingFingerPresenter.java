@@ -84,12 +84,10 @@ public class SettingFingerPresenter implements FingerContract.FingerPresenter {
         if (resultCode == Activity.RESULT_OK && data != null) {
             switch (requestCode) {
                 case 1000:
-                    Bundle bApp = data.getBundleExtra("arg_bundle");
-                    updateAppFromResult(bApp);
+                    updateAppFromResult(data.getBundleExtra("arg_bundle"));
                     break;
                 case 1001:
-                    Bundle bAction = data.getBundleExtra("arg_bundle");
-                    updateActionFromResult(bAction);
+                    updateActionFromResult(data.getBundleExtra("arg_bundle"));
                     break;
             }
         }
