@@ -64,7 +64,7 @@ public class HomeActivity extends BaseActivity implements HomeContract.HomeView 
         loadAds(new AdView[]{mAdsView});
         setupPager();
         setupHeaderBar();
-        logDefaultLaunchers();
+        saveLauncherPackages();
         presenter.onFirstLaunch();
     }
 
@@ -72,7 +72,7 @@ public class HomeActivity extends BaseActivity implements HomeContract.HomeView 
      * Saves the package names of all home-screen apps as one comma-joined string with a trailing
      * comma, for example "a,b,".
      */
-    private void logDefaultLaunchers() {
+    private void saveLauncherPackages() {
         Intent intent = new Intent(Intent.ACTION_MAIN);
         intent.addCategory(Intent.CATEGORY_HOME);
         List<ResolveInfo> resolves = getPackageManager().queryIntentActivities(intent, 0);
