@@ -172,8 +172,8 @@ public class HomeActivity extends BaseActivity implements HomeContract.HomeView 
     @Override
     public void onBackPressed() {
         // The threshold of 2880000 ms is 48 minutes since install.
-        long installedTime = System.currentTimeMillis() - AppPrefs.getInstance().getInstallTime();
-        boolean needToReview = installedTime > 2880000L && AppPrefs.getInstance().isSuggestReview();
+        long timeSinceInstall = System.currentTimeMillis() - AppPrefs.getInstance().getInstallTime();
+        boolean needToReview = timeSinceInstall > 2880000L && AppPrefs.getInstance().isSuggestReview();
         if(needToReview) {
             // The flag is cleared before the dialog shows, so the prompt appears at most once.
             // Both buttons finish the activity.
