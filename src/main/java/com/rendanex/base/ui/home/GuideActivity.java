@@ -28,7 +28,7 @@ public class GuideActivity extends Activity {
     }
 
     @OnClick(R.id.container_root)
-    void onDismisGuide() {
+    void onDismissGuide() {
         finish();
     }
 }

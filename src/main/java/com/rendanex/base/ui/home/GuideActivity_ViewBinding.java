@@ -20,14 +20,14 @@ public class GuideActivity_ViewBinding implements Unbinder {
     View view;
     // findRequiredView and findRequiredViewAsType throw if the layout lacks the id.
     target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title_guide, "field 'mTvTitle'", AppCompatTextView.class);
-    view = Utils.findRequiredView(source, R.id.container_root, "method 'onDismisGuide'");
+    view = Utils.findRequiredView(source, R.id.container_root, "method 'onDismissGuide'");
     // Kept so unbind can detach the listener later.
     viewContainerRoot = view;
-    // Clicks are debounced before reaching onDismisGuide.
+    // Clicks are debounced before reaching onDismissGuide.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onDismisGuide();
+        target.onDismissGuide();
       }
     });
   }
