@@ -30,11 +30,11 @@ public class SplashActivity extends BaseActivity {
 
 
 	private void animateIcon(int duration) {
-		Animation shake = AnimationUtils.loadAnimation(this, R.anim.bounce);
-		shake.setDuration(duration);
-		mImgIcon.startAnimation(shake);
+		Animation bounce = AnimationUtils.loadAnimation(this, R.anim.bounce);
+		bounce.setDuration(duration);
+		mImgIcon.startAnimation(bounce);
 		// Navigation happens only when the animation ends, never at its start.
-		shake.setAnimationListener(new Animation.AnimationListener() {
+		bounce.setAnimationListener(new Animation.AnimationListener() {
 			@Override
 			public void onAnimationStart(Animation animation) {
 
