@@ -111,8 +111,8 @@ public class SettingActionFragment extends HomePageFragment implements
 
     @Override
     public void onViewReady(View v, Bundle savedInstanceState, Bundle arguments) {
-        AndroidActionStore preferenceStore = new AndroidActionStore(getContext());
-        ActionDataSource actionDataSource = new RxActionDataSource(preferenceStore);
+        AndroidActionStore actionStore = new AndroidActionStore(getContext());
+        ActionDataSource actionDataSource = new RxActionDataSource(actionStore);
         // Order matters: the presenter must exist before setupRecyclerView reads its list, and the
         // adapter must exist before loadActions, whose callback notifies it.
         presenter = new ActionPresenterImpl(actionDataSource);
