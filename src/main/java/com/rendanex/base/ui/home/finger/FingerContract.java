@@ -22,7 +22,7 @@ public class FingerContract {
 
         void sendApplyBroadcast(String action);
 
-        void openActionChooser(int action);
+        void openActionChooser(int actionCode);
 
         void refreshItem(int position);
     }

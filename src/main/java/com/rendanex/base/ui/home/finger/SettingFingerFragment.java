@@ -92,10 +92,10 @@ public class SettingFingerFragment extends HomePageFragment
     }
 
     @Override
-    public void openActionChooser(int action) {
+    public void openActionChooser(int actionCode) {
         Log.d(TAG, "chooseActionEvent: ");
         Bundle bundle = new Bundle();
-        bundle.putInt("arg_action_event_code", action);
+        bundle.putInt("arg_action_event_code", actionCode);
         ActionListDialog dialog = ActionListDialog.newInstance(bundle);
         // Request code 1001 marks the result as an action pick for the presenter.
         dialog.setTargetFragment(this, 1001);
