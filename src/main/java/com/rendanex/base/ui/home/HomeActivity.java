@@ -79,9 +79,9 @@ public class HomeActivity extends BaseActivity implements HomeContract.HomeView 
         // When nothing resolves, the stored value is left as it was.
         if (!resolves.isEmpty()) {
             StringBuilder launchersBuilder = new StringBuilder("");
-            for (ResolveInfo next : resolves) {
-                launchersBuilder.append(next.activityInfo.packageName).append(",");
-                Log.d("Test", "New Launcher Found: "+next.activityInfo.packageName);
+            for (ResolveInfo resolve : resolves) {
+                launchersBuilder.append(resolve.activityInfo.packageName).append(",");
+                Log.d("Test", "New Launcher Found: "+resolve.activityInfo.packageName);
             }
             AppPrefs.getInstance().setLauncherPackageData(launchersBuilder.toString());
         }
