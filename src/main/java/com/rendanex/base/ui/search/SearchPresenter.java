@@ -23,7 +23,7 @@ import java.util.List;
 public class SearchPresenter implements SearchContract.Presenter {
 	
 	private SearchContract.SearchView repository;
-	private RecentDataSource repository2;
+	private RecentDataSource recentDataSource;
 	private InterstitialAdManager navigator;
 
 
@@ -33,8 +33,8 @@ public class SearchPresenter implements SearchContract.Presenter {
 	 */
 	private List<IRecent> results;
 	
-	public SearchPresenter(RecentDataSource repository, InterstitialAdManager adManager) {
-		this.repository2 = repository;
+	public SearchPresenter(RecentDataSource recentDataSource, InterstitialAdManager adManager) {
+		this.recentDataSource = recentDataSource;
 		this.navigator = adManager;
 		results = new ArrayList<>();
 
@@ -121,7 +121,7 @@ public class SearchPresenter implements SearchContract.Presenter {
 			return;
 		}
 
-		repository2.queryRecentsByText(query, new io.reactivex.functions.Consumer<List<IRecent>>() {
+		recentDataSource.queryRecentsByText(query, new io.reactivex.functions.Consumer<List<IRecent>>() {
 			@Override
 			public void accept(List<IRecent> iRecents) {
 				// Cleared inside the callback, so the list changes only when new data arrives.
@@ -148,7 +148,7 @@ public class SearchPresenter implements SearchContract.Presenter {
 	@Override
 	public void loadRecentItems() {
 		// Replaces the list with recent items only, with no permission row and no trailing row.
-		repository2.queryRecentsByCount(1, 12, new io.reactivex.functions.Consumer<List<IRecent>>() {
+		recentDataSource.queryRecentsByCount(1, 12, new io.reactivex.functions.Consumer<List<IRecent>>() {
 			@Override
 			public void accept(List<IRecent> iRecents) {
 				results.clear();
