@@ -125,7 +125,7 @@ public class CaptionActivity extends BaseActivity implements ImageReader.OnImage
     }
 
     @Override
-    public void initView(Bundle savedInstance, Bundle extras) {
+    public void initView(Bundle intentExtras, Bundle savedInstance) {
         presenter = new CaptionPresenter();
         presenter.attachView(this);
         // Must be set before the storage check, because that check can lead straight to

@@ -50,14 +50,14 @@ public class ClipManagerActivity extends BaseActivity implements ItemClickSuppor
     }
 
     @Override
-    public void initView(Bundle savedInstance, Bundle extras) {
+    public void initView(Bundle intentExtras, Bundle savedInstance) {
         loadBackground();
         presenter = new ClipPresenter();
         presenter.attachView(this);
-        // attachView has already picked the first clip. When restoring, that choice is replaced,
+        // attachView has already picked the first clip. With intent extras, that choice is replaced,
         // and it becomes null if the bundle has no "arg_clip".
-        if (savedInstance != null) {
-            final Clip extra = savedInstance.getParcelable("arg_clip");
+        if (intentExtras != null) {
+            final Clip extra = intentExtras.getParcelable("arg_clip");
             presenter.setCurrentClip(extra);
         }
         initRecyclerView();

@@ -46,7 +46,7 @@ public class CropActivity extends BaseActivity {
     }
 
     @Override
-    public void initView(Bundle savedInstanceState, Bundle arguments) {
+    public void initView(Bundle intentExtras, Bundle savedInstance) {
         ScreenUtils.ScreenSize screenSize = ScreenUtils.getScreenSize(this);
         // Both sides are divided by the same value to keep the screen's ratio. With a divide of
         // 120, 1080x1920 becomes 9:16. A divide of zero would throw.

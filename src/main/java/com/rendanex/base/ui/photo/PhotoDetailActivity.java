@@ -41,14 +41,14 @@ public class PhotoDetailActivity extends BaseActivity {
     }
 
     @Override
-    public void initView(Bundle savedInstanceState, Bundle arguments) {
+    public void initView(Bundle intentExtras, Bundle savedInstance) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(ContextCompat.getColor(this, android.R.color.transparent));
         }
         // BaseActivity passes the intent's extras first, so the path is read from them under
         // "arg_photo_path"; with no extras the screen closes at once.
-        if (savedInstanceState != null) {
-            photoPath = savedInstanceState.getString("arg_photo_path");
+        if (intentExtras != null) {
+            photoPath = intentExtras.getString("arg_photo_path");
 
             Glide.with(this)
                     .load(photoPath)

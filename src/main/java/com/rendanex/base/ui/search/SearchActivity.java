@@ -70,7 +70,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher, ItemCli
     }
 
     @Override
-    public void initView(Bundle savedInstanceState, Bundle arguments) {
+    public void initView(Bundle intentExtras, Bundle savedInstance) {
 
         // The presenter must be created and attached before initRecyclerView takes its result list
         // and before the text listener can call search.
