@@ -61,22 +61,22 @@ public class SearchPresenter implements SearchContract.Presenter {
 		}
 
 		switch (recent.getType()) {
-			case 1:
+			case Recent.TYPE_APP:
 				AppPrefs.getInstance().setLastKeySearch(repository.getKeySearch());
 				repository.launchApplication(((AppElement) recent).getPackageName());
 				navigator.requestShow(70);
 				repository.closeScreen();
 				break;
 
-			case 5:
+			case Recent.TYPE_PERMISSION:
 				// Matches the synthetic permission row built in search(); other type-5 entries do
 				// nothing.
-				if (recent.getContent().equals(String.valueOf(8))) {
+				if (recent.getContent().equals(String.valueOf(Recent.TYPE_CONTACT))) {
 					repository.requestContactPermission();
 				}
 				break;
 
-			case 8:
+			case Recent.TYPE_CONTACT:
 				AppPrefs.getInstance().setLastKeySearch(repository.getKeySearch());
 				repository.openContactDetail(recent.getExtraId());
 				navigator.requestShow(70);
@@ -84,7 +84,7 @@ public class SearchPresenter implements SearchContract.Presenter {
 				break;
 
 			// Type 10 is the trailing row that search() appends only for non-empty text.
-			case 10:
+			case Recent.TYPE_OPEN_SEARCH:
 				AppPrefs.getInstance().setLastKeySearch(repository.getKeySearch());
 				repository.openWebSearch(repository.getKeySearch());
 				navigator.requestShow(70);
@@ -129,8 +129,8 @@ public class SearchPresenter implements SearchContract.Presenter {
 				// Add "give permission to read contact" entry
 				if (!PermissionUtils.hasReadContactsPermission(repository.getViewContext())) {
 					results.add(Recent.builder()
-							.type(5)
-							.content(String.valueOf(8))
+							.type(Recent.TYPE_PERMISSION)
+							.content(String.valueOf(Recent.TYPE_CONTACT))
 							.build());
 				}
 
@@ -138,7 +138,7 @@ public class SearchPresenter implements SearchContract.Presenter {
 				// Trailing type-10 entry only for non-empty text; an empty query ends with the
 				// plain results.
 				if (!TextUtils.isEmpty(query))
-					results.add(Recent.builder().type(10).build());
+					results.add(Recent.builder().type(Recent.TYPE_OPEN_SEARCH).build());
 
 				repository.refreshList();
 			}

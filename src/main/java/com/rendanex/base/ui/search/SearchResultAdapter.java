@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 
 import com.bumptech.glide.Glide;
 import com.rendanex.base.model.IRecent;
+import com.rendanex.base.model.Recent;
 import com.rendanex.base.ui.base.BaseAdapter;
 import com.rendanex.base.ui.base.BaseViewHolder;
 import com.rendanex.edgegesture.R;
@@ -66,14 +67,14 @@ public class SearchResultAdapter extends BaseAdapter {
         } else {
             // item type -> view type
             switch (results.get(position).getType()) {
-                case 1:
+                case Recent.TYPE_APP:
                     viewType = 1;
 
                     break;
-                case 5:
+                case Recent.TYPE_PERMISSION:
                     viewType = 5;
                     break;
-                case 10:
+                case Recent.TYPE_OPEN_SEARCH:
                     viewType = 8;
                     break;
 
@@ -195,9 +196,9 @@ public class SearchResultAdapter extends BaseAdapter {
             // content must be non-null; "8" selects the contact icon, "2" the call icon, any other
             // value the storage icon.
             String detail = content.getContent();
-            if (detail.equals(String.valueOf(8))) {
+            if (detail.equals(String.valueOf(Recent.TYPE_CONTACT))) {
                 iconView.setImageResource(R.drawable.ic_contact_permission);
-            } else if (detail.equals(String.valueOf(2))) {
+            } else if (detail.equals(String.valueOf(Recent.TYPE_CALL_LOG))) {
                 iconView.setImageResource(R.drawable.ic_call_permission);
 
             } else {
