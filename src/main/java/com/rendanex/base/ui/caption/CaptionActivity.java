@@ -47,7 +47,7 @@ import java.util.concurrent.Callable;
 /**
  * MediaProjection exists only from API 21, so the whole class is marked for that level.
  */
-@TargetApi(21)
+@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 public class CaptionActivity extends BaseActivity implements ImageReader.OnImageAvailableListener,
         CaptionContract.CaptionContractView {
 
