@@ -120,7 +120,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher, ItemCli
             }
 
             @Override
-            public void onSlide(View view, float v) {
+            public void onSlide(View view, float slideOffset) {
 
             }
         });
@@ -137,12 +137,12 @@ public class SearchActivity extends BaseActivity implements TextWatcher, ItemCli
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
         // Do nothing
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         // Every text change searches with the full, untrimmed text.
         presenter.search(charSequence.toString());
     }
