@@ -1,7 +1,6 @@
 package com.rendanex.base.ui.caption;
 
 import android.Manifest.permission;
-import android.content.Context;
 
 import android.support.v4.app.ActivityCompat;
 
@@ -19,7 +18,7 @@ final class CaptionPermissions {
     private static final String[] storagePermissions = {permission.WRITE_EXTERNAL_STORAGE};
 
     static void requestStoragePermission(CaptionActivity target) {
-        if (PermissionUtils.hasSelfPermissions((Context) target, storagePermissions)) {
+        if (PermissionUtils.hasSelfPermissions(target, storagePermissions)) {
             target.onStorePermissionGranted();
         } else if (PermissionUtils.shouldShowRequestPermissionRationale(target, storagePermissions)) {
             target.showRationaleForStore(new StorageRationaleCallback(target));

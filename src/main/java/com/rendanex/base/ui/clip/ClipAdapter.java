@@ -52,7 +52,7 @@ public class ClipAdapter extends BaseAdapter<ClipAdapter.ClipViewHolder> {
 
         public ClipViewHolder(View itemView, int size) {
             super(itemView);
-            tvTitle = (AppCompatTextView) itemView.findViewById(R.id.tv_title);
+            tvTitle = itemView.findViewById(R.id.tv_title);
         }
 
         public void bind(Context context, IRecent recent) {

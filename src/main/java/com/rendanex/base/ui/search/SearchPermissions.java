@@ -1,6 +1,5 @@
 package com.rendanex.base.ui.search;
 
-import android.content.Context;
 import android.support.v4.app.ActivityCompat;
 
 import permissions.dispatcher.PermissionRequest;
@@ -29,7 +28,7 @@ final class SearchPermissions {
     static void requestContact(SearchActivity activity) {
         // Three paths: already granted searches at once; denied before shows a rationale dialog
         // first; otherwise the system prompt opens directly with code 6.
-        if (PermissionUtils.hasSelfPermissions((Context) activity, CONTACT_PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions(activity, CONTACT_PERMISSIONS)) {
             activity.onContactReady();
         } else if (PermissionUtils.shouldShowRequestPermissionRationale(activity, CONTACT_PERMISSIONS)) {
             // The callback holds the activity weakly, so a pending dialog does not keep a finished

@@ -141,8 +141,8 @@ public class SearchResultAdapter extends BaseAdapter {
 
         public AppHolder(View view) {
             super(view);
-            iconView = (AppCompatImageView) view.findViewById(R.id.img_icon);
-            titleView = (AppCompatTextView) view.findViewById(R.id.tv_title);
+            iconView = view.findViewById(R.id.img_icon);
+            titleView = view.findViewById(R.id.tv_title);
         }
 
         @Override
@@ -165,8 +165,8 @@ public class SearchResultAdapter extends BaseAdapter {
 
         public ContactHolder(View view) {
             super(view);
-            avatarView = (AvatarView) view.findViewById(R.id.img_icon);
-            titleView = (AppCompatTextView) view.findViewById(R.id.tv_title);
+            avatarView = view.findViewById(R.id.img_icon);
+            titleView = view.findViewById(R.id.tv_title);
         }
 
         @Override
@@ -187,7 +187,7 @@ public class SearchResultAdapter extends BaseAdapter {
 
         public PermissionHolder(View view) {
             super(view);
-            iconView = (AppCompatImageView) view.findViewById(R.id.img_icon);
+            iconView = view.findViewById(R.id.img_icon);
         }
 
         @Override
