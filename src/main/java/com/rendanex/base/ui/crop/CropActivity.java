@@ -176,11 +176,11 @@ public class CropActivity extends BaseActivity {
             if (inputStream != null) {
                 OutputStream outputStream = new FileOutputStream(tempImageFile);
                 byte buffer[] = new byte[1024];
-                int RLength = 0;
-                // read returns -1 at end of stream. Only RLength bytes are written because the
+                int bytesRead = 0;
+                // read returns -1 at end of stream. Only bytesRead bytes are written because the
                 // last read may fill the buffer partly.
-                while ((RLength = inputStream.read(buffer)) != -1) {
-                    outputStream.write(buffer, 0, RLength);
+                while ((bytesRead = inputStream.read(buffer)) != -1) {
+                    outputStream.write(buffer, 0, bytesRead);
                 }
                 outputStream.close();
                 inputStream.close();
