@@ -25,7 +25,7 @@ public interface ClipContract {
         /**
          * Accepts null. The value is passed straight to bindPrimaryClip, which then empties the preview.
          */
-        void setCurrentClip(Clip parcelable);
+        void setCurrentClip(Clip clip);
 
         void addClip(String content);
 
