@@ -51,8 +51,8 @@ final class CaptionPermissions {
 	private static final class StorageRationaleCallback implements PermissionRequest {
         private final WeakReference<CaptionActivity> activityRef;
 
-        private StorageRationaleCallback(CaptionActivity context) {
-            this.activityRef = new WeakReference<>(context);
+        private StorageRationaleCallback(CaptionActivity activity) {
+            this.activityRef = new WeakReference<>(activity);
         }
 
         @Override
