@@ -753,7 +753,7 @@ public class DashboardActivity extends BaseActivity implements TextWatcher, Item
         Intent intent = new Intent(Intent.ACTION_DIAL);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setData(Uri.parse(
-                "tel:" + presenter.getPhoneNumber2()));
+                "tel:" + presenter.getPhoneNumber()));
         startActivity(intent);
     }
 

@@ -12,7 +12,7 @@ import java.util.List;
  */
 public interface RecentContract {
 
-    interface Presenter extends com.rendanex.base.ui.Presenter<View2> {
+    interface Presenter extends com.rendanex.base.ui.Presenter<RecentView> {
         void navigateToTab(int tabId);
 
         void loadRecentsByType(int type);
@@ -26,7 +26,7 @@ public interface RecentContract {
         /**
          * Returns the number from the last tapped call row; null until one is tapped.
          */
-        String getPhoneNumber2();
+        String getPhoneNumber();
 
         void onRecentClick(int position);
 
@@ -37,7 +37,7 @@ public interface RecentContract {
         void search(String key);
     }
 
-    interface View2 extends BaseView {
+    interface RecentView extends BaseView {
         void openContactById(long id);
 
         String getSourceTag();
@@ -82,7 +82,7 @@ public interface RecentContract {
         void refreshView();
 
         @Override
-        void launchApplication(String onClickRecent);
+        void launchApplication(String packageName);
 
         void openSearch();
 
@@ -102,7 +102,7 @@ public interface RecentContract {
      * What the settings fragment asks of its host activity: the recents view's input, expand and
      * background calls, and these two.
      */
-    interface DashboardView extends View2 {
+    interface DashboardView extends RecentView {
         void openComingSoon();
 
         void showAds(int position);

@@ -29,7 +29,7 @@ import java.util.List;
 public class RecentPresenter implements RecentContract.Presenter {
     private List<IRecent> recents = new ArrayList<>();
     private RecentDataSource repository;
-    private RecentContract.View2 view;
+    private RecentContract.RecentView view;
     private InterstitialAdManager navigator;
     private Consumer<List<IRecent>> recentsCallback;
     private String phoneNumber;
@@ -82,7 +82,7 @@ public class RecentPresenter implements RecentContract.Presenter {
     }
 
     @Override
-    public void attachView(RecentContract.View2 view) {
+    public void attachView(RecentContract.RecentView view) {
         this.view = view;
     }
 
@@ -136,7 +136,7 @@ public class RecentPresenter implements RecentContract.Presenter {
     }
 
     @Override
-    public String getPhoneNumber2() {
+    public String getPhoneNumber() {
         return phoneNumber;
     }
 
@@ -172,7 +172,7 @@ public class RecentPresenter implements RecentContract.Presenter {
                 }
                 case 2: {
                     AppPrefs.getInstance().setLastKeySearch(view.getSourceTag());
-                    // Kept so getPhoneNumber2 can return it later.
+                    // Kept so getPhoneNumber can return it later.
                     phoneNumber = ((CallLog) recent).getPhoneNumber();
                     view.callNumber(phoneNumber);
                     view.dismissPanel();
