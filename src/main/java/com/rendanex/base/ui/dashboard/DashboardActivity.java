@@ -107,7 +107,7 @@ public class DashboardActivity extends BaseActivity implements TextWatcher, Item
                 new InterstitialAdManager(this));
         presenter.attachView(this);
 
-        // This must run before anything that touches sheetBehavior, setBusy included.
+        // This must run before anything that touches sheetBehavior, setSearchMode included.
         initBottomSheet();
         // 3 = expanded
         if (sheetBehavior.getState() != 3) {
@@ -172,8 +172,8 @@ public class DashboardActivity extends BaseActivity implements TextWatcher, Item
                 int newMode = sliderIndexToMode(mSlider.findNearestIndex());
                 // Dragging while the search field is visible leaves search mode. showVoiceInput
                 // acts only on true, so in practice only the keyboard branch has an effect.
-                if (shouldShowMoreButton()) {
-                    setBusy(false);
+                if (isSearchMode()) {
+                    setSearchMode(false);
                     if (AppPrefs.getInstance().isDefaultInputMethod()) {
                         showVoiceInput(false);
                     } else {
@@ -220,7 +220,7 @@ public class DashboardActivity extends BaseActivity implements TextWatcher, Item
 
     private void stopSearchAnim() {
         Log.d(tag, "startAnimDeactiveSearch: ");
-        // The field is set GONE at once while its slide-out plays, so shouldShowMoreButton turns
+        // The field is set GONE at once while its slide-out plays, so isSearchMode turns
         // false before the animation ends.
         final Animation anim = AnimationUtils.loadAnimation(DashboardActivity.this, R.anim.top_slide_out);
         mEdtSearch.startAnimation(anim);
@@ -264,7 +264,7 @@ public class DashboardActivity extends BaseActivity implements TextWatcher, Item
     }
 
     @Override
-    public void hideDialog() {
+    public void openGalleryApp() {
         Log.d(tag, "openGalleryApp: ");
         try {
             Intent intent = new Intent();
@@ -311,7 +311,7 @@ public class DashboardActivity extends BaseActivity implements TextWatcher, Item
     @Override
     public void expandDashboard() {
         Log.d(tag, "expandControl: ");
-        setBusy(false);
+        setSearchMode(false);
         mSlider.reset();
         sheetBehavior.setState(3);
         presenter.loadRecentsByType(2);
@@ -350,7 +350,7 @@ public class DashboardActivity extends BaseActivity implements TextWatcher, Item
     }
 
     @Override
-    public boolean shouldShowMoreButton() {
+    public boolean isSearchMode() {
         return mEdtSearch.getVisibility() == View.VISIBLE;
     }
 
@@ -361,7 +361,7 @@ public class DashboardActivity extends BaseActivity implements TextWatcher, Item
     }
 
     @Override
-    public void openItemById(long id) {
+    public void openContactById(long id) {
         Log.d(tag, "gotoContactDetail: " + id);
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -449,10 +449,10 @@ public class DashboardActivity extends BaseActivity implements TextWatcher, Item
     }
 
     @Override
-    public void openContactById(long id) {
+    public void openPhotoById(long id) {
         try {
             // The id is appended to the external images URI. A missing viewer shows the same toast
-            // as hideDialog.
+            // as openGalleryApp.
             Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI.buildUpon().appendPath(String.valueOf(id)).build();
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -483,13 +483,13 @@ public class DashboardActivity extends BaseActivity implements TextWatcher, Item
     }
 
     @Override
-    public void setBusy(boolean isBusy) {
+    public void setSearchMode(boolean active) {
         Log.d(tag, "activeSearchModelView: ");
         // Entering search mode passes the recent_peek_search_mode offset to sheetBehavior.setPeekHeight;
         // leaving it passes 0.
-        sheetBehavior.setPeekHeight(isBusy ? getResources().getDimensionPixelOffset(R.dimen.recent_peek_search_mode) : 0);
+        sheetBehavior.setPeekHeight(active ? getResources().getDimensionPixelOffset(R.dimen.recent_peek_search_mode) : 0);
 
-        if (isBusy) {
+        if (active) {
             // Search mode moves the sheet to state 4 and switches the list to vertical.
             sheetBehavior.setState(4);
             startSearchAnim();
@@ -505,7 +505,7 @@ public class DashboardActivity extends BaseActivity implements TextWatcher, Item
         // The settings fragment is told about the mode change only if it is present.
         SettingContract.View presenter = getControlCenterView();
         if (presenter != null) {
-            presenter.showExpandTop(isBusy);
+            presenter.showExpandTop(active);
         }
     }
 
@@ -602,7 +602,7 @@ public class DashboardActivity extends BaseActivity implements TextWatcher, Item
     }
 
     @Override
-    public void showDetail(String detail) {
+    public void setSearchText(String detail) {
         Log.d(tag, "bindInputSearch: " + detail);
         mEdtSearch.setText(detail);
         // Puts the cursor at the end of the text; null or empty text puts it at 0.
@@ -627,13 +627,13 @@ public class DashboardActivity extends BaseActivity implements TextWatcher, Item
     }
 
     @Override
-    public void openSearch() {
+    public void showLockModeToast() {
         Log.d(tag, "showToastInLockMode: ");
         Toast.makeText(this, R.string.dashboard_msg_in_lock_mode, Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public boolean isReady() {
+    public boolean isLocked() {
         final KeyguardManager keyguardManager = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
         // True only while the keyguard restricts input; a null service counts as not locked.
         return keyguardManager != null && keyguardManager.inKeyguardRestrictedInputMode();
@@ -659,13 +659,13 @@ public class DashboardActivity extends BaseActivity implements TextWatcher, Item
     public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
         Log.d(tag, "onTextChanged: " + charSequence.toString());
         // Searches only in search mode, once per text change, with surrounding spaces trimmed.
-        if (shouldShowMoreButton()) {
+        if (isSearchMode()) {
             presenter.search(charSequence.toString().trim());
         }
     }
 
     @Override
-    public void refreshView() {
+    public void requestSearchMode() {
         Log.d(tag, "requestSearchMode: ");
         presenter.onRecentFocused(4);
     }

@@ -38,7 +38,7 @@ public interface RecentContract {
     }
 
     interface RecentView extends BaseView {
-        void openContactById(long id);
+        void openPhotoById(long id);
 
         String getSourceTag();
 
@@ -50,14 +50,14 @@ public interface RecentContract {
 
         void callNumber(String phoneNumber);
 
-        void openItemById(long id);
+        void openContactById(long id);
 
         void openClip(Clip item);
 
         /**
          * When true, the presenter appends a type-10 row after each search load.
          */
-        boolean shouldShowMoreButton();
+        boolean isSearchMode();
 
         void refreshBackground();
 
@@ -65,13 +65,13 @@ public interface RecentContract {
 
         void copyToClipboard(String content);
 
-        void showDetail(String content);
+        void setSearchText(String text);
 
         void showStoragePermissionDialog();
 
         void showCallPermissionDialog();
 
-        void hideDialog();
+        void openGalleryApp();
 
         void dismissPanel();
 
@@ -79,20 +79,20 @@ public interface RecentContract {
 
         void showKeyboardInput(boolean visible);
 
-        void refreshView();
+        void requestSearchMode();
 
         @Override
         void launchApplication(String packageName);
 
-        void openSearch();
+        void showLockModeToast();
 
         /**
          * Switches the presenter between count-based and range-based queries, and between a single
          * search row and real data.
          */
-        boolean isReady();
+        boolean isLocked();
 
-        void setBusy(boolean busy);
+        void setSearchMode(boolean active);
 
         void expandDashboard();
 

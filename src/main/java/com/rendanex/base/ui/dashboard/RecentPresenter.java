@@ -38,14 +38,14 @@ public class RecentPresenter implements RecentContract.Presenter {
         this.repository = repository;
         this.navigator = navigator;
         // Used for searches. It replaces the rows and appends a type-10 row when
-        // shouldShowMoreButton is true. It then calls onRecentsLoaded rather than
+        // isSearchMode is true. It then calls onRecentsLoaded rather than
         // notifyDataChanged. It reads view when it fires, so attachView must come first.
         this.recentsCallback = new Consumer<List<IRecent>>() {
             @Override
             public void accept(List<IRecent> iPagingCat) {
                 RecentPresenter.this.recents.clear();
                 RecentPresenter.this.recents.addAll(iPagingCat);
-                if (view.shouldShowMoreButton()) {
+                if (view.isSearchMode()) {
                     RecentPresenter.this.recents.add(Recent.builder().type(10).build());
                 }
                 view.onRecentsLoaded();
@@ -57,7 +57,7 @@ public class RecentPresenter implements RecentContract.Presenter {
         // Result of request 1011; shows the first recognised phrase.
         if (resultCode == Activity.RESULT_OK && null != data) {
             ArrayList<String> result = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
-            view.showDetail(result.get(0));
+            view.setSearchText(result.get(0));
         }
     }
 
@@ -104,7 +104,7 @@ public class RecentPresenter implements RecentContract.Presenter {
         if (TextUtils.isEmpty(key)) {
             loadDefaultSearch();
         } else {
-            if (view.isReady()) {
+            if (view.isLocked()) {
                 repository.queryRecentsByCountAndKey(view.getRecentType(), key, recentsCallback);
             } else {
                 repository.queryRecentsByKey(view.getRecentType(), key, recentsCallback);
@@ -122,7 +122,7 @@ public class RecentPresenter implements RecentContract.Presenter {
         Log.d(ActionSettingAdapter.TAG, "onFocusRecent: " + position);
         switch (position) {
             case 4: {
-                view.setBusy(true);
+                view.setSearchMode(true);
                 // With the default input method, the search field is enabled; otherwise it is only
                 // made visible.
                 if (AppPrefs.getInstance().isDefaultInputMethod()) {
@@ -143,19 +143,19 @@ public class RecentPresenter implements RecentContract.Presenter {
     @Override
     public void onRecentClick(int position) {
         view.hideKeyboard();
-        // A position at or past the end is the extra trailing row. For type 7 it opens search or
+        // A position at or past the end is the extra trailing row. For type 7 it shows the lock-mode toast or
         // leaves the panel; for other types it reloads through loadRecentsForType.
         if (recents.size() <= position) {
             if (view.getRecentType() == 7) {
-                if (view.isReady()) {
-                    view.openSearch();
+                if (view.isLocked()) {
+                    view.showLockModeToast();
                 } else {
-                    view.hideDialog();
+                    view.openGalleryApp();
                     navigator.requestShow(50);
                     view.dismissPanel();
                 }
             } else {
-                view.setBusy(true);
+                view.setSearchMode(true);
                 loadRecentsForType(view.getRecentType());
             }
         } else {
@@ -187,7 +187,7 @@ public class RecentPresenter implements RecentContract.Presenter {
                 }
                 case 7: {
                     AppPrefs.getInstance().setLastKeySearch(view.getSourceTag());
-                    view.openContactById(recent.getExtraId());
+                    view.openPhotoById(recent.getExtraId());
                     navigator.requestShow(50);
                     view.dismissPanel();
                     break;
@@ -202,12 +202,12 @@ public class RecentPresenter implements RecentContract.Presenter {
                     break;
                 }
                 case 9: {
-                    view.openSearch();
+                    view.showLockModeToast();
                     break;
                 }
                 case 8: {
                     AppPrefs.getInstance().setLastKeySearch(view.getSourceTag());
-                    view.openItemById(recent.getExtraId());
+                    view.openContactById(recent.getExtraId());
                     navigator.requestShow(50);
                     view.dismissPanel();
                     break;
@@ -254,7 +254,7 @@ public class RecentPresenter implements RecentContract.Presenter {
     public void loadRecentsByType(int recentType) {
         switch (recentType) {
             case 7: {
-                if (view.isReady()) {
+                if (view.isLocked()) {
                     recents.clear();
                     recents.add(Recent.builder().type(9).content(String.valueOf(recentType)).build());
                     view.notifyDataChanged();
@@ -270,7 +270,7 @@ public class RecentPresenter implements RecentContract.Presenter {
                 break;
             }
             case 2: {
-                if (view.isReady()) {
+                if (view.isLocked()) {
                     recents.clear();
                     recents.add(Recent.builder().type(9).content(String.valueOf(recentType)).build());
                     view.notifyDataChanged();
@@ -307,7 +307,7 @@ public class RecentPresenter implements RecentContract.Presenter {
                 }
             }
         };
-        if (view.isReady()) {
+        if (view.isLocked()) {
             repository.queryRecentsByCount(recentType, 0, callback);
         } else {
             repository.queryRecentsByRange(recentType, 0, callback);
@@ -326,7 +326,7 @@ public class RecentPresenter implements RecentContract.Presenter {
                 view.notifyDataChanged();
             }
         };
-        if (view.isReady()) {
+        if (view.isLocked()) {
             repository.queryRecentsByCount(type, 10, callback);
         } else {
             repository.queryRecentsByRange(type, 10, callback);
