@@ -41,7 +41,7 @@ public class OptionTypeDialog extends BaseDialog {
     }
 
     @OnClick(R.id.tv_type_delete)
-    void onTypeDeletelick() {
+    void onTypeDeleteClick() {
         sendResult(-1);
         dismiss();
     }

@@ -45,12 +45,12 @@ public class OptionTypeDialog_ViewBinding implements Unbinder {
         target.onTypeAppClick();
       }
     });
-    view = Utils.findRequiredView(source, R.id.tv_type_delete, "method 'onTypeDeletelick'");
+    view = Utils.findRequiredView(source, R.id.tv_type_delete, "method 'onTypeDeleteClick'");
     deleteView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
-        target.onTypeDeletelick();
+        target.onTypeDeleteClick();
       }
     });
   }
