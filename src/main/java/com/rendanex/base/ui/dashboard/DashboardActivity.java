@@ -97,7 +97,7 @@ public class DashboardActivity extends BaseActivity implements TextWatcher, Item
     }
 
     @Override
-    public void initView(Bundle savedInstanceState, Bundle intentExtras) {
+    public void initView(Bundle intentExtras, Bundle savedInstanceState) {
         refreshBackground();
         initSlider();
 
@@ -503,9 +503,9 @@ public class DashboardActivity extends BaseActivity implements TextWatcher, Item
         }
 
         // The settings fragment is told about the mode change only if it is present.
-        SettingContract.View presenter = getControlCenterView();
-        if (presenter != null) {
-            presenter.showExpandTop(active);
+        SettingContract.View settingView = getControlCenterView();
+        if (settingView != null) {
+            settingView.showExpandTop(active);
         }
     }
 

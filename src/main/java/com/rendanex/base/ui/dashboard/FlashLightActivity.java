@@ -41,7 +41,7 @@ public class FlashLightActivity extends BaseActivity {
     }
 
     @Override
-    public void initView(Bundle savedInstanceState, Bundle persistentState) {
+    public void initView(Bundle intentExtras, Bundle savedInstanceState) {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // Read the level and mode before changing anything, so onDestroy can restore both.
         brightness = DisplaySettings.getBrightness(this);

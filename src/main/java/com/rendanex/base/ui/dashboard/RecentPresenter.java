@@ -42,9 +42,9 @@ public class RecentPresenter implements RecentContract.Presenter {
         // notifyDataChanged. It reads view when it fires, so attachView must come first.
         this.recentsCallback = new Consumer<List<IRecent>>() {
             @Override
-            public void accept(List<IRecent> iPagingCat) {
+            public void accept(List<IRecent> result) {
                 RecentPresenter.this.recents.clear();
-                RecentPresenter.this.recents.addAll(iPagingCat);
+                RecentPresenter.this.recents.addAll(result);
                 if (view.isSearchMode()) {
                     RecentPresenter.this.recents.add(Recent.builder().type(10).build());
                 }
