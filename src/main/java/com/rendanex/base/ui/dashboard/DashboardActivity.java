@@ -110,8 +110,8 @@ public class DashboardActivity extends BaseActivity implements TextWatcher, Item
         // This must run before anything that touches sheetBehavior, setSearchMode included.
         initBottomSheet();
         // 3 = expanded
-        if (sheetBehavior.getState() != 3) {
-            sheetBehavior.setState(3);
+        if (sheetBehavior.getState() != BottomSheetBehavior.STATE_EXPANDED) {
+            sheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         }
         // Without the write-settings permission, a dialog that cannot be cancelled asks for it.
         // Declining finishes the activity; accepting hands off to DashboardPermissions.
@@ -192,12 +192,12 @@ public class DashboardActivity extends BaseActivity implements TextWatcher, Item
             public void onStateChanged(View bottomSheet, int newState) {
                 Log.d(tag, "onStateChanged: " + newState);
                 // 4 = collapsed, 3 = expanded
-                if (newState == 4 && sheetBehavior.getPeekHeight() <= 0) {
+                if (newState == BottomSheetBehavior.STATE_COLLAPSED && sheetBehavior.getPeekHeight() <= 0) {
                     finish();
                 }
                 // On reaching state 3, the slider snaps to a slot, and that slot's mode becomes
                 // what getRecentType reports.
-                if (newState == 3) {
+                if (newState == BottomSheetBehavior.STATE_EXPANDED) {
                     mSlider.animateToNearest();
                     currentMode = sliderIndexToMode(mSlider.getCurrentIndex());
                 }
@@ -313,7 +313,7 @@ public class DashboardActivity extends BaseActivity implements TextWatcher, Item
         Log.d(tag, "expandControl: ");
         setSearchMode(false);
         mSlider.reset();
-        sheetBehavior.setState(3);
+        sheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         presenter.loadRecentsByType(2);
     }
 
@@ -491,7 +491,7 @@ public class DashboardActivity extends BaseActivity implements TextWatcher, Item
 
         if (active) {
             // Search mode moves the sheet to state 4 and switches the list to vertical.
-            sheetBehavior.setState(4);
+            sheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
             startSearchAnim();
             initRecentList(true);
         } else {
