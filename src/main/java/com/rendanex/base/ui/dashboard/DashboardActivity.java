@@ -167,7 +167,7 @@ public class DashboardActivity extends BaseActivity implements TextWatcher, Item
                 // The fourth power keeps the slider near 100 until late in the drag. Offset 0
                 // gives about 100, 0.5 gives about 93.7 (0.501^4 ≈ 0.063), and 0.8 gives about
                 // 58.8 (0.801^4 ≈ 0.412).
-                float gap = (float) Math.pow((double) slideOffset + 0.001, 4);
+                float gap = (float) Math.pow(slideOffset + 0.001, 4);
                 mSlider.setProcess(100 - gap * 100);
                 int newMode = sliderIndexToMode(mSlider.findNearestIndex());
                 // Dragging while the search field is visible leaves search mode. showVoiceInput
@@ -730,7 +730,7 @@ public class DashboardActivity extends BaseActivity implements TextWatcher, Item
                     .dontAnimate()
                     .placeholder(R.drawable.img_control)
                     .error(R.drawable.img_control)
-                    .transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new BlurTransformation(this, 25)})
+                    .transform(new BlurTransformation(this, 25))
                     .into(mImgBg);
         }
     }

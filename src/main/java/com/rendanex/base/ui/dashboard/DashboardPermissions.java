@@ -1,7 +1,6 @@
 package com.rendanex.base.ui.dashboard;
 
 import android.Manifest;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.Settings;
@@ -34,7 +33,7 @@ final class DashboardPermissions {
      * re-requests, or the system request is made directly with code 3.
      */
     static void requestStoragePermission(DashboardActivity activity) {
-        if (PermissionUtils.hasSelfPermissions((Context) activity, STORAGE_PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions(activity, STORAGE_PERMISSIONS)) {
             activity.onStoreReady();
         } else {
             if (PermissionUtils.shouldShowRequestPermissionRationale(activity, STORAGE_PERMISSIONS)) {
@@ -54,7 +53,7 @@ final class DashboardPermissions {
             case 4: {
                 // Either check passing counts as granted; canWrite reflects the toggle on the
                 // system screen.
-                if (PermissionUtils.hasSelfPermissions((Context) activity, WRITE_SETTINGS_PERMISSIONS)
+                if (PermissionUtils.hasSelfPermissions(activity, WRITE_SETTINGS_PERMISSIONS)
                         || Settings.System.canWrite(activity)) {
                     activity.showWriteSettingFragment();
                 } else {
@@ -112,7 +111,7 @@ final class DashboardPermissions {
     }
 
     static void requestCallPermission(DashboardActivity activity) {
-        if (PermissionUtils.hasSelfPermissions((Context) activity, CALL_PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions(activity, CALL_PERMISSIONS)) {
             activity.onMakeCallReady();
         } else {
             if (PermissionUtils.shouldShowRequestPermissionRationale(activity, CALL_PERMISSIONS)) {
@@ -124,7 +123,7 @@ final class DashboardPermissions {
     }
 
     static void requestContactsPermission(DashboardActivity activity) {
-        if (PermissionUtils.hasSelfPermissions((Context) activity, CONTACT_PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions(activity, CONTACT_PERMISSIONS)) {
             activity.onCallLogReady();
         } else {
             if (PermissionUtils.shouldShowRequestPermissionRationale(activity, CONTACT_PERMISSIONS)) {
@@ -140,7 +139,7 @@ final class DashboardPermissions {
      * write-settings screen. WRITE_SETTINGS cannot be granted by the runtime permission dialog.
      */
     static void requestWriteSettingsPermission(DashboardActivity activity) {
-        if (PermissionUtils.hasSelfPermissions((Context) activity, WRITE_SETTINGS_PERMISSIONS)
+        if (PermissionUtils.hasSelfPermissions(activity, WRITE_SETTINGS_PERMISSIONS)
                 || Settings.System.canWrite(activity)) {
             activity.showWriteSettingFragment();
         } else {
