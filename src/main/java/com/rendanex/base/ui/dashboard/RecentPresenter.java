@@ -46,7 +46,7 @@ public class RecentPresenter implements RecentContract.Presenter {
                 RecentPresenter.this.recents.clear();
                 RecentPresenter.this.recents.addAll(result);
                 if (view.isSearchMode()) {
-                    RecentPresenter.this.recents.add(Recent.builder().type(10).build());
+                    RecentPresenter.this.recents.add(Recent.builder().type(Recent.TYPE_OPEN_SEARCH).build());
                 }
                 view.onRecentsLoaded();
             }
@@ -67,7 +67,7 @@ public class RecentPresenter implements RecentContract.Presenter {
     private void loadDefaultSearch() {
         String key = AppPrefs.getInstance().getLastKeySearch();
         if (TextUtils.isEmpty(key)) {
-            loadRecentsPage(4);
+            loadRecentsPage(Recent.TYPE_SEARCH);
         } else {
             search(key);
         }
@@ -121,7 +121,7 @@ public class RecentPresenter implements RecentContract.Presenter {
     public void onRecentFocused(int position) {
         Log.d(ActionSettingAdapter.TAG, "onFocusRecent: " + position);
         switch (position) {
-            case 4: {
+            case Recent.TYPE_SEARCH: {
                 view.setSearchMode(true);
                 // With the default input method, the search field is enabled; otherwise it is only
                 // made visible.
@@ -146,7 +146,7 @@ public class RecentPresenter implements RecentContract.Presenter {
         // A position at or past the end is the extra trailing row. For type 7 it shows the lock-mode toast or
         // leaves the panel; for other types it reloads through loadRecentsForType.
         if (recents.size() <= position) {
-            if (view.getRecentType() == 7) {
+            if (view.getRecentType() == Recent.TYPE_GALLERY) {
                 if (view.isLocked()) {
                     view.showLockModeToast();
                 } else {
@@ -163,14 +163,14 @@ public class RecentPresenter implements RecentContract.Presenter {
             // the next default search reuses it. Types 5, 9 and 10 do not save it.
             IRecent recent = recents.get(position);
             switch (recent.getType()) {
-                case 1: {
+                case Recent.TYPE_APP: {
                     AppPrefs.getInstance().setLastKeySearch(view.getSourceTag());
                     view.launchApplication(((AppElement) recent).getPackageName());
                     navigator.requestShow(50);
                     view.dismissPanel();
                     break;
                 }
-                case 2: {
+                case Recent.TYPE_CALL_LOG: {
                     AppPrefs.getInstance().setLastKeySearch(view.getSourceTag());
                     // Kept so getPhoneNumber can return it later.
                     phoneNumber = ((CallLog) recent).getPhoneNumber();
@@ -178,41 +178,41 @@ public class RecentPresenter implements RecentContract.Presenter {
                     view.dismissPanel();
                     break;
                 }
-                case 3: {
+                case Recent.TYPE_CLIP: {
                     AppPrefs.getInstance().setLastKeySearch(view.getSourceTag());
                     view.openClip((Clip) recent);
                     navigator.requestShow(50);
                     view.dismissPanel();
                     break;
                 }
-                case 7: {
+                case Recent.TYPE_GALLERY: {
                     AppPrefs.getInstance().setLastKeySearch(view.getSourceTag());
                     view.openPhotoById(recent.getExtraId());
                     navigator.requestShow(50);
                     view.dismissPanel();
                     break;
                 }
-                case 5: {
+                case Recent.TYPE_PERMISSION: {
                     // Content "2" marks the call permission row; any other content means storage.
-                    if (recent.getContent().equals(String.valueOf(2))) {
+                    if (recent.getContent().equals(String.valueOf(Recent.TYPE_CALL_LOG))) {
                         view.showCallPermissionDialog();
                     } else {
                         view.showStoragePermissionDialog();
                     }
                     break;
                 }
-                case 9: {
+                case Recent.TYPE_LOCK: {
                     view.showLockModeToast();
                     break;
                 }
-                case 8: {
+                case Recent.TYPE_CONTACT: {
                     AppPrefs.getInstance().setLastKeySearch(view.getSourceTag());
                     view.openContactById(recent.getExtraId());
                     navigator.requestShow(50);
                     view.dismissPanel();
                     break;
                 }
-                case 10: {
+                case Recent.TYPE_OPEN_SEARCH: {
                     view.openTag(view.getSourceTag());
                     navigator.requestShow(50);
                     view.dismissPanel();
@@ -224,7 +224,7 @@ public class RecentPresenter implements RecentContract.Presenter {
 
     @Override
     public void loadCallRecents() {
-        loadRecentsPage(2);
+        loadRecentsPage(Recent.TYPE_CALL_LOG);
     }
 
     @Override
@@ -237,7 +237,7 @@ public class RecentPresenter implements RecentContract.Presenter {
 
     @Override
     public void loadGalleryRecents() {
-        loadRecentsPage(7);
+        loadRecentsPage(Recent.TYPE_GALLERY);
     }
 
     @Override
@@ -253,33 +253,33 @@ public class RecentPresenter implements RecentContract.Presenter {
     @Override
     public void loadRecentsByType(int recentType) {
         switch (recentType) {
-            case 7: {
+            case Recent.TYPE_GALLERY: {
                 if (view.isLocked()) {
                     recents.clear();
-                    recents.add(Recent.builder().type(9).content(String.valueOf(recentType)).build());
+                    recents.add(Recent.builder().type(Recent.TYPE_LOCK).content(String.valueOf(recentType)).build());
                     view.notifyDataChanged();
                 } else {
                     if (PermissionUtils.hasWriteStoragePermission(view.getViewContext())) {
                         loadRecentsPage(recentType);
                     } else {
                         recents.clear();
-                        recents.add(Recent.builder().type(5).content(String.valueOf(recentType)).build());
+                        recents.add(Recent.builder().type(Recent.TYPE_PERMISSION).content(String.valueOf(recentType)).build());
                         view.notifyDataChanged();
                     }
                 }
                 break;
             }
-            case 2: {
+            case Recent.TYPE_CALL_LOG: {
                 if (view.isLocked()) {
                     recents.clear();
-                    recents.add(Recent.builder().type(9).content(String.valueOf(recentType)).build());
+                    recents.add(Recent.builder().type(Recent.TYPE_LOCK).content(String.valueOf(recentType)).build());
                     view.notifyDataChanged();
                 } else {
                     if (PermissionUtils.hasContactsAndCallPermission(view.getViewContext())) {
                         loadRecentsPage(recentType);
                     } else {
                         recents.clear();
-                        recents.add(Recent.builder().type(5).content(String.valueOf(recentType)).build());
+                        recents.add(Recent.builder().type(Recent.TYPE_PERMISSION).content(String.valueOf(recentType)).build());
                         view.notifyDataChanged();
                     }
                 }
