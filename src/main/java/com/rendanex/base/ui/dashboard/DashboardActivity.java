@@ -54,6 +54,7 @@ import com.rendanex.base.util.BlurTransformation;
 import com.rendanex.base.util.ItemClickSupport;
 import com.rendanex.base.util.PermissionUtils;
 import com.rendanex.base.model.Clip;
+import com.rendanex.base.model.Recent;
 import com.rendanex.base.ui.clip.ClipManagerActivity;
 import com.rendanex.edgegesture.R;
 
@@ -143,13 +144,13 @@ public class DashboardActivity extends BaseActivity implements TextWatcher, Item
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                presenter.loadRecentsByType(2);
+                presenter.loadRecentsByType(Recent.TYPE_CALL_LOG);
             }
         }, 500);
 
         // Both start at 2, the mode for slider index 0, so a drag that stays on the first slot
         // does not trigger a reload.
-        currentMode = lastMode = 2;
+        currentMode = lastMode = Recent.TYPE_CALL_LOG;
         mEdtSearch.addTextChangedListener(this);
     }
 
@@ -245,13 +246,13 @@ public class DashboardActivity extends BaseActivity implements TextWatcher, Item
         // Index 0 gives 2 and 1 gives 1. Any other value, negatives included, gives 7.
         switch (index) {
             case 0:
-                mode = 2;
+                mode = Recent.TYPE_CALL_LOG;
                 break;
             case 1:
-                mode = 1;
+                mode = Recent.TYPE_APP;
                 break;
             default:
-                mode = 7;
+                mode = Recent.TYPE_GALLERY;
                 break;
         }
         return mode;
@@ -314,7 +315,7 @@ public class DashboardActivity extends BaseActivity implements TextWatcher, Item
         setSearchMode(false);
         mSlider.reset();
         sheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
-        presenter.loadRecentsByType(2);
+        presenter.loadRecentsByType(Recent.TYPE_CALL_LOG);
     }
 
     @Override
@@ -667,7 +668,7 @@ public class DashboardActivity extends BaseActivity implements TextWatcher, Item
     @Override
     public void requestSearchMode() {
         Log.d(tag, "requestSearchMode: ");
-        presenter.onRecentFocused(4);
+        presenter.onRecentFocused(Recent.TYPE_SEARCH);
     }
 
     public void onStoreReady() {
