@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import com.bumptech.glide.Glide;
 import com.rendanex.base.model.CallLog;
 import com.rendanex.base.model.IRecent;
+import com.rendanex.base.model.Recent;
 import com.rendanex.base.ui.base.BaseAdapter;
 import com.rendanex.base.ui.base.BaseViewHolder;
 import com.rendanex.edgegesture.R;
@@ -128,31 +129,31 @@ public class RecentAdapter extends BaseAdapter {
         } else {
             IRecent recent = items.get(position);
             switch (recent.getType()) {
-                case 1: {
+                case Recent.TYPE_APP: {
                     viewType = 1;
                     break;
                 }
-                case 2: {
+                case Recent.TYPE_CALL_LOG: {
                     viewType = 2;
                     break;
                 }
-                case 5: {
+                case Recent.TYPE_PERMISSION: {
                     viewType = 5;
                     break;
                 }
-                case 7: {
+                case Recent.TYPE_GALLERY: {
                     viewType = 6;
                     break;
                 }
-                case 8: {
+                case Recent.TYPE_CONTACT: {
                     viewType = 7;
                     break;
                 }
-                case 9: {
+                case Recent.TYPE_LOCK: {
                     viewType = 8;
                     break;
                 }
-                case 10: {
+                case Recent.TYPE_OPEN_SEARCH: {
                     viewType = 9;
                     break;
                 }
@@ -307,7 +308,7 @@ public class RecentAdapter extends BaseAdapter {
             super.bind(context, item);
             // Content "2" comes from RecentPresenter for the call type; anything else shows the
             // storage icon.
-            iconView.setImageResource(item.getContent().equals(String.valueOf(2))
+            iconView.setImageResource(item.getContent().equals(String.valueOf(Recent.TYPE_CALL_LOG))
                     ? R.drawable.ic_call_permission : R.drawable.ic_store_permission);
         }
     }
