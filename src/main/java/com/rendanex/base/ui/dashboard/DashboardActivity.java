@@ -379,10 +379,10 @@ public class DashboardActivity extends BaseActivity implements TextWatcher, Item
     @Override
     public void onItemClick(RecyclerView parent, int position, View v) {
         Log.d(tag, "onItemClicked: " + position);
-        // A tap on the img_copy_clip child is routed to onRecentLongClick; a tap anywhere else on
+        // A tap on the img_copy_clip child is routed to onCopyClick; a tap anywhere else on
         // the row goes to onRecentClick.
         if (v.getId() == R.id.img_copy_clip) {
-            presenter.onRecentLongClick(position);
+            presenter.onCopyClick(position);
         } else {
             presenter.onRecentClick(position);
         }
@@ -668,7 +668,7 @@ public class DashboardActivity extends BaseActivity implements TextWatcher, Item
     @Override
     public void requestSearchMode() {
         Log.d(tag, "requestSearchMode: ");
-        presenter.onRecentFocused(Recent.TYPE_SEARCH);
+        presenter.onRecentTypeRequested(Recent.TYPE_SEARCH);
     }
 
     public void onStoreReady() {

@@ -17,7 +17,7 @@ public interface RecentContract {
 
         void loadRecentsByType(int type);
 
-        void onRecentLongClick(int sourceItem);
+        void onCopyClick(int position);
 
         void loadGalleryRecents();
 
@@ -30,7 +30,7 @@ public interface RecentContract {
 
         void onRecentClick(int position);
 
-        void onRecentFocused(int position);
+        void onRecentTypeRequested(int type);
 
         List<IRecent> getRecents();
 

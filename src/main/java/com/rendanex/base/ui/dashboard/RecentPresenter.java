@@ -118,9 +118,9 @@ public class RecentPresenter implements RecentContract.Presenter {
     }
 
     @Override
-    public void onRecentFocused(int position) {
-        Log.d(ActionSettingAdapter.TAG, "onFocusRecent: " + position);
-        switch (position) {
+    public void onRecentTypeRequested(int type) {
+        Log.d(ActionSettingAdapter.TAG, "onFocusRecent: " + type);
+        switch (type) {
             case Recent.TYPE_SEARCH: {
                 view.setSearchMode(true);
                 // With the default input method, the search field is enabled; otherwise it is only
@@ -228,10 +228,10 @@ public class RecentPresenter implements RecentContract.Presenter {
     }
 
     @Override
-    public void onRecentLongClick(int sourceItem) {
+    public void onCopyClick(int position) {
         // Positions out of range, such as the trailing row, are ignored.
-        if (sourceItem < recents.size()) {
-            view.copyToClipboard(recents.get(sourceItem).getContent());
+        if (position < recents.size()) {
+            view.copyToClipboard(recents.get(position).getContent());
         }
     }
 
