@@ -585,10 +585,10 @@ public class DashboardActivity extends BaseActivity implements TextWatcher, Item
     }
 
     @Override
-    public void openTag(String tag) {
-        Log.d(DashboardActivity.this.tag, "openSearch: " + tag);
+    public void openWebSearch(String query) {
+        Log.d(tag, "openSearch: " + query);
         Intent intent = new Intent(Intent.ACTION_WEB_SEARCH);
-        intent.putExtra(SearchManager.QUERY, tag);
+        intent.putExtra(SearchManager.QUERY, query);
         try {
             startActivity(intent);
         } catch (Exception e) {

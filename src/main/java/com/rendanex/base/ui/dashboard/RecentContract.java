@@ -46,7 +46,7 @@ public interface RecentContract {
 
         void notifyDataChanged();
 
-        void openTag(String sourceTag);
+        void openWebSearch(String query);
 
         void callNumber(String phoneNumber);
 

@@ -213,7 +213,7 @@ public class RecentPresenter implements RecentContract.Presenter {
                     break;
                 }
                 case Recent.TYPE_OPEN_SEARCH: {
-                    view.openTag(view.getSourceTag());
+                    view.openWebSearch(view.getSourceTag());
                     navigator.requestShow(50);
                     view.dismissPanel();
                     break;
