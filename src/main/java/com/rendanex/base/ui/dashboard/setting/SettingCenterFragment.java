@@ -132,7 +132,7 @@ public class SettingCenterFragment extends BaseFragment implements SettingContra
     public void onViewReady(View view, Bundle savedInstanceState, Bundle restoredBundle) {
         // The presenter must exist before the bind calls below, because bindVolume reads its audio
         // controller.
-        presenter = new SettingViewImpl(getContext());
+        presenter = new SettingPresenter(getContext());
         presenter.attachView(this);
         avatarLoader = new GlideLoader();
         // restoredBundle is null on first creation. The key must match the one written in

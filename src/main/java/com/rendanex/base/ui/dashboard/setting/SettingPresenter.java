@@ -30,7 +30,7 @@ import io.reactivex.schedulers.Schedulers;
  * Presenter behind the settings dashboard. Almost every method dereferences view, so attachView
  * must run before any of them.
  */
-public class SettingViewImpl implements SettingContract.Presenter {
+public class SettingPresenter implements SettingContract.Presenter {
 
     /**
      * The slot most recently chosen, set by onOptionClicked, onOptionLongClicked and
@@ -50,7 +50,7 @@ public class SettingViewImpl implements SettingContract.Presenter {
     private VolumeController volumeController;
     private CameraFlashController flashController;
 
-    public SettingViewImpl(Context context) {
+    public SettingPresenter(Context context) {
         this.volumeController = new VolumeController(context);
         this.flashController = new CameraFlashController(context);
         // Loaded once here. After each save or delete the list is refilled in place, so the list
@@ -339,7 +339,7 @@ public class SettingViewImpl implements SettingContract.Presenter {
             Observable.fromCallable(new Callable<String>() {
                 @Override
                 public String call() throws Exception {
-                    return reverseGeocode(SettingViewImpl.this.location);
+                    return reverseGeocode(SettingPresenter.this.location);
                 }
             })
                     .subscribeOn(Schedulers.io())
@@ -347,7 +347,7 @@ public class SettingViewImpl implements SettingContract.Presenter {
                     .subscribe(new Consumer<String>() {
                         @Override
                         public void accept(String address) {
-                            view.showCurrentAddress(SettingViewImpl.this.location, address);
+                            view.showCurrentAddress(SettingPresenter.this.location, address);
                         }
                     });
         }
