@@ -836,7 +836,7 @@ public class SettingCenterFragment extends BaseFragment implements SettingContra
     }
 
     @Override
-    public void requestCallLogPermission(String contactId) {
+    public void openContact(String contactId) {
         Log.d(TAG, "requestCallLogPermission: " + contactId);
         // The contact id is appended to Contacts.CONTENT_URI to open that contact's card. A toast
         // appears when no app can show it.

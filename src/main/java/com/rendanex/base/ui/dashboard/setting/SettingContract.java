@@ -106,7 +106,7 @@ public interface SettingContract {
          */
         void requestActivityShowAds(int index);
         void bindOptionItem(Option option);
-        void requestCallLogPermission(String name);
+        void openContact(String contactId);
         void openMediaPlayerApp(String label);
         void showCurrentAddress(Location location, String address);
         // endregion

@@ -259,7 +259,7 @@ public class SettingPresenter implements SettingContract.Presenter {
             // requestContactPermission instead.
             if (option.isContactType()) {
                 if (PermissionUtils.hasReadContactsPermission(view.getViewContext())) {
-                    view.requestCallLogPermission(option.getExternalId());
+                    view.openContact(option.getExternalId());
                 } else {
                     view.requestContactPermission();
                 }
