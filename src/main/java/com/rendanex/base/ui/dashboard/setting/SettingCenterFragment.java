@@ -646,13 +646,13 @@ public class SettingCenterFragment extends BaseFragment implements SettingContra
     }
 
     /**
-     * optionPosition must be a decimal index; Integer.valueOf throws NumberFormatException for
+     * appId must be a decimal number; Integer.valueOf throws NumberFormatException for
      * null or non-numeric text.
      */
     @Override
-    public void launchApplication(String optionPosition) {
+    public void launchApplication(String appId) {
         // The value is the index of an AppElement
-        super.launchApplication(AppElement.getPackageName(Integer.valueOf(optionPosition)));
+        super.launchApplication(AppElement.getPackageName(Integer.valueOf(appId)));
     }
 
     @Override

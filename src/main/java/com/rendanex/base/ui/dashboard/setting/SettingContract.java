@@ -55,10 +55,10 @@ public interface SettingContract {
         int getLastOptionItem();
         void onNextClicked();
         List<Option> getOptions();
-        void onOptionLongClicked(int i);
+        void onOptionLongClicked(int position);
         void onShareLocationClicked();
         void onCalculatorClicked();
-        void onLocationFound(Location l);
+        void onLocationFound(Location location);
         void onPreviousClicked();
         // endregion
     }
@@ -94,20 +94,20 @@ public interface SettingContract {
         // endregion
         // region misc
         @Override
-        void launchApplication(String text);
+        void launchApplication(String appId);
         void openSetting();
         void openCamera();
         void openCalculator();
         void showMessageInSilentMode();
         void showDlgAdjustVolume();
-        void bindVolumeStatus(boolean enabled);
+        void bindVolumeStatus(boolean muted);
         /**
          * requestActivityShowAds takes a position, while bindOptionItem receives the Option itself.
          */
         void requestActivityShowAds(int index);
         void bindOptionItem(Option option);
         void openContact(String contactId);
-        void openMediaPlayerApp(String label);
+        void openMediaPlayerApp(String packageName);
         void showCurrentAddress(Location location, String address);
         // endregion
     }

@@ -246,13 +246,13 @@ public class SettingPresenter implements SettingContract.Presenter {
     }
 
     @Override
-    public void onOptionClicked(final int percent) {
+    public void onOptionClicked(final int optionPosition) {
         // The position is kept even when no option sits at it, so a later pick is saved to this
         // slot.
-        this.position = percent;
+        this.position = optionPosition;
         // The first option whose position matches wins, and the method returns after handling it.
         for (Option option : options) {
-            if (option.getPosition() != percent) {
+            if (option.getPosition() != optionPosition) {
                 continue;
             }
             // Contact options need the read-contacts permission. Without it the view gets
