@@ -13,7 +13,6 @@ import java.util.List;
  */
 public interface SettingContract {
     interface Presenter extends BasePresenter<SettingContract.View> {
-        // region Control related functions
         // Function controller
         CameraFlashController getFlashController();
         /**
@@ -42,9 +41,7 @@ public interface SettingContract {
         void onWifiClicked(boolean enabled);
         // Camera
         void onPhotoClicked();
-        // endregion
 
-        // region MISC
         void onSettingClicked();
         void onVolumeClicked();
         /**
@@ -60,14 +57,12 @@ public interface SettingContract {
         void onCalculatorClicked();
         void onLocationFound(Location location);
         void onPreviousClicked();
-        // endregion
     }
 
     /**
      * Receives the presenter's state and action calls.
      */
     interface View extends BaseView {
-        // region Control related functions
         void showDialogChooseApp();
         void requestContactPermission();
         void refreshBackground();
@@ -91,8 +86,6 @@ public interface SettingContract {
         void applyAirplaneMode(boolean enabled);
         void applyBluetoothStatus(boolean enabled);
         void requestLocationPermission();
-        // endregion
-        // region misc
         @Override
         void launchApplication(String appId);
         void openSetting();
@@ -109,6 +102,5 @@ public interface SettingContract {
         void openContact(String contactId);
         void openMediaPlayerApp(String packageName);
         void showCurrentAddress(Location location, String address);
-        // endregion
     }
 }
