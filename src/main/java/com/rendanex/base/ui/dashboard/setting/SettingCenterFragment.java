@@ -359,7 +359,7 @@ public class SettingCenterFragment extends BaseFragment implements SettingContra
     }
 
     @OnClick(R.id.img_btn_volume)
-    void onClickSeekVolume() {
+    void onVolumeClick() {
         presenter.onVolumeClicked();
     }
 

@@ -237,13 +237,13 @@ public class SettingCenterFragment_ViewBinding implements Unbinder {
                 target.onClickAutoBrightness(v);
             }
         });
-        view = Utils.findRequiredView(source, R.id.img_btn_volume, "field 'mImgBtnVolume' and method 'onClickSeekVolume'");
+        view = Utils.findRequiredView(source, R.id.img_btn_volume, "field 'mImgBtnVolume' and method 'onVolumeClick'");
         target.mImgBtnVolume = Utils.castView(view, R.id.img_btn_volume, "field 'mImgBtnVolume'", AppCompatImageButton.class);
         volumeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                target.onClickSeekVolume();
+                target.onVolumeClick();
             }
         });
         // The shimmer layout gets a field only and no listener.
