@@ -517,32 +517,32 @@ public class SettingCenterFragment extends BaseFragment implements SettingContra
     @Override
     public void bindOptionItem(Option option) {
         Log.d(TAG, "bindOptionItem: ");
-        SquareAvatarView tmp;
+        SquareAvatarView slot;
         // Positions 0 to 2 map to the first three slots. Any other value, including one out of
         // range, lands in the fourth slot.
         switch (option.getPosition()) {
             case 0:
-                tmp = mImgOption1;
+                slot = mImgOption1;
                 break;
             case 1:
-                tmp = mImgOption2;
+                slot = mImgOption2;
                 break;
             case 2:
-                tmp = mImgOption3;
+                slot = mImgOption3;
                 break;
             default:
-                tmp = mImgOption4;
+                slot = mImgOption4;
                 break;
 
         }
         // A slot counts as empty only when both the icon URI and the name are missing. If either
         // one is present, the avatar is drawn.
         if (option.getIconUri() == null && option.getName() == null) {
-            tmp.setEmpty(true);
-            tmp.setBackgroundResource(R.drawable.bg_control_item_circle);
+            slot.setEmpty(true);
+            slot.setBackgroundResource(R.drawable.bg_control_item_circle);
         } else {
-            tmp.setEmpty(false);
-            avatarLoader.loadImage(tmp, option.getIconUri(), option.getName());
+            slot.setEmpty(false);
+            avatarLoader.loadImage(slot, option.getIconUri(), option.getName());
         }
     }
 
