@@ -96,14 +96,14 @@ public class HomeActivity extends BaseActivity implements HomeContract.HomeView 
     private void setupHeaderBar() {
         mHeaderBar.setListener(new HeaderBar.HeaderListenerAdapter() {
             @Override
-            public void onMenuClick2() {
-                super.onMenuClick2();
+            public void onMenuClick() {
+                super.onMenuClick();
                 presenter.onDrawerRequested();
             }
 
             @Override
-            public void onLeft1Click2(View view) {
-                super.onLeft1Click2(view);
+            public void onRight1Click(View view) {
+                super.onRight1Click(view);
                 // Paid users get a share or review dialog. Everyone else goes to the same premium
                 // unlock as openUpgrade.
                 if(AppPrefs.getInstance().isPaid()) {
@@ -131,8 +131,8 @@ public class HomeActivity extends BaseActivity implements HomeContract.HomeView 
             }
 
             @Override
-            public void onLeft2Click2() {
-                super.onLeft2Click2();
+            public void onRight2Click() {
+                super.onRight2Click();
                 openQuickGuide();
             }
         });

@@ -64,27 +64,27 @@ public class HeaderBar extends RelativeLayout {
     }
 
     /**
-     * The right-hand buttons report through the onLeft1/onLeft2 callbacks.
+     * The right-hand buttons report through the onRight1Click/onRight2Click callbacks.
      */
     @OnClick(R.id.img_btn_left)
     void onMenuClick() {
         // Clicks are dropped while no listener is set.
         if(listener != null) {
-            listener.onMenuClick2();
+            listener.onMenuClick();
         }
     }
 
     @OnClick(R.id.img_btn_right1)
     void onLeft1Click(View icon) {
         if(listener != null) {
-            listener.onLeft1Click2(icon);
+            listener.onRight1Click(icon);
         }
     }
 
     @OnClick(R.id.img_btn_right2)
     void onLeft2Click() {
         if(listener != null) {
-            listener.onLeft2Click2();
+            listener.onRight2Click();
         }
     }
 
@@ -131,22 +131,22 @@ public class HeaderBar extends RelativeLayout {
     }
 
     public interface HeaderListener {
-        void onMenuClick2();
-        void onLeft1Click2(View icon);
-        void onLeft2Click2();
+        void onMenuClick();
+        void onRight1Click(View icon);
+        void onRight2Click();
     }
 
     /**
      * No-op defaults so callers override only the callbacks they need.
      */
     public static abstract class HeaderListenerAdapter implements HeaderListener {
-        @Override public void onMenuClick2() {
+        @Override public void onMenuClick() {
         }
 
-        @Override public void onLeft1Click2(View icon) {
+        @Override public void onRight1Click(View icon) {
         }
 
-        @Override public void onLeft2Click2() {
+        @Override public void onRight2Click() {
         }
     }
 }
