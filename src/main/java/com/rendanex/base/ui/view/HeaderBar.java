@@ -75,14 +75,14 @@ public class HeaderBar extends RelativeLayout {
     }
 
     @OnClick(R.id.img_btn_right1)
-    void onLeft1Click(View icon) {
+    void onRight1Click(View icon) {
         if(listener != null) {
             listener.onRight1Click(icon);
         }
     }
 
     @OnClick(R.id.img_btn_right2)
-    void onLeft2Click() {
+    void onRight2Click() {
         if(listener != null) {
             listener.onRight2Click();
         }
