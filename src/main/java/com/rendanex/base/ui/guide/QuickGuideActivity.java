@@ -17,7 +17,7 @@ public class QuickGuideActivity extends BaseActivity {
     }
 
     @Override
-    public void initView(Bundle savedInstanceState, Bundle intentData) {
+    public void initView(Bundle intentExtras, Bundle savedInstanceState) {
 
     }
 
