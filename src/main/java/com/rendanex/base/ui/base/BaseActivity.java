@@ -109,7 +109,7 @@ public abstract class BaseActivity<P extends Presenter> extends AppCompatActivit
 
     public void showLoading(String message) {
         Log.d(tag, "showLoading: " + message);
-        openTag(message);
+        showLoadingDialog(message);
     }
 
     @Override
@@ -139,7 +139,7 @@ public abstract class BaseActivity<P extends Presenter> extends AppCompatActivit
 
     @Override
     public void showLoading() {
-        openTag(null);
+        showLoadingDialog(null);
     }
 
     @Override
@@ -263,12 +263,12 @@ public abstract class BaseActivity<P extends Presenter> extends AppCompatActivit
                 .toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
     }
 
-    private void openTag(String tag) {
+    private void showLoadingDialog(String message) {
         loadingCount++;
         if (!isFinishing()) {
             if (!loadingDialog.isShowing())
                 loadingDialog.show();
-            loadingDialog.setMessage(tag);
+            loadingDialog.setMessage(message);
         }
     }
 
