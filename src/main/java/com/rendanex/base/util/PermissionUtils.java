@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import com.rendanex.base.service.AccessService;
 
 public class PermissionUtils {
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public static boolean canWriteSettings(Context context) {
         boolean pass = true;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -40,7 +40,7 @@ public class PermissionUtils {
         return android.support.v4.content.ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public static boolean canDrawOverlays(Context context) {
         boolean pass = true;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

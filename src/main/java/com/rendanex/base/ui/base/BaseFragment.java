@@ -68,7 +68,7 @@ public abstract class BaseFragment extends Fragment implements BaseView {
 
     @Override
     public Context getContext() {
-        if (Build.VERSION.SDK_INT<23)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M)
             return context;
         return super.getContext();
     }
