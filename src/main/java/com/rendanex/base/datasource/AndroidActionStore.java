@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.util.Log;
 
+import com.rendanex.base.model.Action;
 import com.rendanex.base.model.ActionSetting;
 import com.rendanex.base.model.AppElement;
 import com.rendanex.base.util.BitmapUtils;
@@ -102,7 +103,7 @@ public class AndroidActionStore implements ActionStore {
         for (int i = 0; i < actionSettings.size(); i++) {
             ActionSetting actionSetting = actionSettings.get(i);
             // settings with action code 7 refer to a stored app element
-            if (actionSetting.getActionCode() == 7) {
+            if (actionSetting.getActionCode() == Action.ACTION_APP) {
                 AppElement appElement = AppElement.findById(AppElement.class, Long.valueOf(actionSetting.getAppId()));
                 actionSettings.get(i).setAppElement(appElement);
             }
