@@ -132,7 +132,7 @@ public class RecentProvider implements RecentStore {
                 long id = cursor.getLong(indexId);
                 String content = cursor.getString(indexContent);
                 Recent recent = Recent.builder()
-                        .type(7).extraId(id).content(content)
+                        .type(Recent.TYPE_GALLERY).extraId(id).content(content)
                         .build();
                 iRecentList.add(recent);
             }
@@ -262,13 +262,13 @@ public class RecentProvider implements RecentStore {
     public List<IRecent> queryRecentsByRange(int type, int count) {
         List<IRecent> iRecentList;
         switch (type) {
-            case 1:
+            case Recent.TYPE_APP:
                 iRecentList = getRecentApps(count);
                 break;
-            case 2:
+            case Recent.TYPE_CALL_LOG:
                 iRecentList = queryCallLogPage(count);
                 break;
-            case 7:
+            case Recent.TYPE_GALLERY:
                 iRecentList = queryRecentImages(count);
                 break;
             default:
@@ -292,7 +292,7 @@ public class RecentProvider implements RecentStore {
     public List<IRecent> queryRecentsByKey(int type, String key) {
         List<IRecent> iRecentList = new ArrayList<>();
         switch (type) {
-            case 1:
+            case Recent.TYPE_APP:
                 iRecentList.addAll(AppElement.filterApp(key));
                 iRecentList.addAll(queryContacts(key));
                 if (iRecentList.size() < 5) {
@@ -300,7 +300,7 @@ public class RecentProvider implements RecentStore {
                     iRecentList.addAll(Clip.filterClip(key));
                 }
                 break;
-            case 2:
+            case Recent.TYPE_CALL_LOG:
                 iRecentList.addAll(queryCallLog(false, key));
                 iRecentList.addAll(queryContacts(key));
                 if (iRecentList.size() < 5) {
@@ -314,7 +314,7 @@ public class RecentProvider implements RecentStore {
                 iRecentList.addAll(queryCallLog(false, key));
                 iRecentList.addAll(Clip.filterClip(key));
                 break;
-            case 8:
+            case Recent.TYPE_CONTACT:
                 iRecentList.addAll(queryContacts(key));
                 iRecentList.addAll(queryCallLog(false, key));
                 if (iRecentList.size() < 5) {

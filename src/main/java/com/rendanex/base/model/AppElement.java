@@ -203,7 +203,7 @@ public class AppElement extends SugarRecord implements IRecent, Parcelable {
     @Override
     public int getType() {
         // Type code 1 marks an app among IRecent entries.
-        return 1;
+        return Recent.TYPE_APP;
     }
 
     @Override

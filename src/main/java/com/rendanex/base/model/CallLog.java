@@ -100,7 +100,7 @@ public class CallLog implements Parcelable, IRecent {
     @Override
     public int getType() {
         // Type code 2 marks a call log entry.
-        return 2;
+        return Recent.TYPE_CALL_LOG;
     }
 
     @Override

@@ -120,7 +120,7 @@ public class Clip extends SugarRecord implements IRecent, Parcelable {
     @Override
     public int getType() {
         // Type code 3 marks a clip.
-        return 3;
+        return Recent.TYPE_CLIP;
     }
 
     @Override

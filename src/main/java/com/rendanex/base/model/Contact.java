@@ -79,7 +79,7 @@ public class Contact implements Parcelable, IRecent {
     @Override
     public int getType() {
         // Type code 8 marks a contact.
-        return 8;
+        return Recent.TYPE_CONTACT;
     }
 
     @Override
