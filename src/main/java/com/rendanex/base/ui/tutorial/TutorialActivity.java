@@ -83,7 +83,7 @@ public class TutorialActivity extends BaseActivity
 		presenter.attachView(this);
 
 		// Swiping is off, so pages change only through the presenter's permission checks.
-		mViewPager.setSwpie(false);
+		mViewPager.setSwipeEnabled(false);
 		nextButtonLabels = getResources().getStringArray(R.array.arr_next_button);
 
 		PageAdapter adapter = new PageAdapter(getFragmentManager());

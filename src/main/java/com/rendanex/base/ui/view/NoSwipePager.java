@@ -35,7 +35,7 @@ public class NoSwipePager extends ViewPager {
     }
 
 
-    public void setSwpie(boolean bool) {
-        swipeEnabled = bool;
+    public void setSwipeEnabled(boolean enabled) {
+        swipeEnabled = enabled;
     }
 }
