@@ -54,8 +54,8 @@ public class AndroidActionStore implements ActionStore {
         List<ApplicationInfo> packages =
                 packageManager.getInstalledApplications(0);
         for (ApplicationInfo packageInfo : packages) {
-            // Packages that AppElement.isExit reports are skipped.
-            if (!AppElement.isExit(packageInfo.packageName)) {
+            // Packages that AppElement.isExist reports are skipped.
+            if (!AppElement.isExist(packageInfo.packageName)) {
                 // A match with this app's own package only logs. It does not change whether the
                 // package is saved.
                 if (packageInfo.packageName.contains(context.getPackageName())) {
@@ -83,9 +83,9 @@ public class AndroidActionStore implements ActionStore {
 
         for (ResolveInfo myApp : myApps) {
             String packageName = myApp.activityInfo.packageName;
-            // Packages that AppElement.isExit reports are skipped, so this pass only adds what is
+            // Packages that AppElement.isExist reports are skipped, so this pass only adds what is
             // not already stored.
-            if (!AppElement.isExit(myApp.activityInfo.packageName)) {
+            if (!AppElement.isExist(myApp.activityInfo.packageName)) {
                 String iconUri = saveAppIcon(context, packageManager, packageName);
                 AppElement.builder()
                         .name(myApp.loadLabel(packageManager).toString())

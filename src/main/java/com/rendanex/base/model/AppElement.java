@@ -129,7 +129,7 @@ public class AppElement extends SugarRecord implements IRecent, Parcelable {
         return appElements;
     }
 
-    public static boolean isExit(String packageName) {
+    public static boolean isExist(String packageName) {
         return AppElement.count(AppElement.class, "package_name = ?", new String[]{packageName}) > 0;
     }
 
@@ -141,7 +141,7 @@ public class AppElement extends SugarRecord implements IRecent, Parcelable {
      * Does nothing when the package has no row. Otherwise it adds one to the open count and stores
      * the new time.
      */
-    public static void maskRecent(String packageName, long timeStamp) {
+    public static void markRecent(String packageName, long timeStamp) {
         AppElement recent = AppElement.findApp(packageName);
         if (recent != null) {
             recent.setCount(recent.getCount() + 1);

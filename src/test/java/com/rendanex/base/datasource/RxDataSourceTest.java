@@ -87,7 +87,7 @@ public class RxDataSourceTest {
         AtomicReference<Thread> thread = new AtomicReference<>();
         source.importApps(into(done, thread));
         assertNotNull(await(done));
-        assertTrue(AppElement.isExit("com.mail"));
+        assertTrue(AppElement.isExist("com.mail"));
         long count = SugarRecord.count(AppElement.class);
 
         done.set(null);
@@ -100,7 +100,7 @@ public class RxDataSourceTest {
     public void recentAppsFollowLaunches() throws Exception {
         AppElement.builder().name("Mail").packageName("com.mail").iconUri("").build().save();
         AppElement.builder().name("Maps").packageName("com.maps").iconUri("").build().save();
-        AppElement.maskRecent("com.maps", 10);
+        AppElement.markRecent("com.maps", 10);
 
         AtomicReference<List<IRecent>> result = new AtomicReference<>();
         AtomicReference<Thread> thread = new AtomicReference<>();

@@ -73,10 +73,10 @@ public class ModelRulesTest {
         app("Gamma", "com.gamma");
         assertTrue(AppElement.getRecentApp(5).isEmpty());
 
-        AppElement.maskRecent("com.alpha", 1000);
-        AppElement.maskRecent("com.beta", 3000);
-        AppElement.maskRecent("com.alpha", 2000);
-        AppElement.maskRecent("com.unknown", 4000);
+        AppElement.markRecent("com.alpha", 1000);
+        AppElement.markRecent("com.beta", 3000);
+        AppElement.markRecent("com.alpha", 2000);
+        AppElement.markRecent("com.unknown", 4000);
 
         List<AppElement> recent = AppElement.getRecentApp(5);
         assertEquals(2, recent.size());
@@ -92,10 +92,10 @@ public class ModelRulesTest {
         app("Maps", "com.google.maps");
         assertEquals(1, AppElement.filterApp("O'M").size());
         assertEquals(2, AppElement.filterApp("ma").size());
-        assertTrue(AppElement.isExit("com.mail"));
+        assertTrue(AppElement.isExist("com.mail"));
 
         AppElement.deleteByPackageName("com.mail");
-        assertFalse(AppElement.isExit("com.mail"));
+        assertFalse(AppElement.isExist("com.mail"));
         assertNull(AppElement.findApp("com.mail"));
         assertEquals(1, AppElement.listApps().size());
     }

@@ -64,7 +64,7 @@ public abstract class BaseActivity<P extends Presenter> extends AppCompatActivit
                 Intent intent = getPackageManager().getLaunchIntentForPackage(packageName);
                 PendingIntent pi = PendingIntent.getActivity(getApplicationContext(), 0, intent, 0);
                 pi.send();
-                AppElement.maskRecent(packageName, System.currentTimeMillis());
+                AppElement.markRecent(packageName, System.currentTimeMillis());
 
             } catch (Exception e) {
                 Log.e(tag, "launchApp: ", e);

@@ -26,13 +26,13 @@ public class PackageReceiveTest {
 
         new PackageReceive().onReceive(app, new Intent(Intent.ACTION_PACKAGE_ADDED, data));
         // the import runs on the io scheduler
-        for (int i = 0; i < 300 && !AppElement.isExit(pkg); i++) {
+        for (int i = 0; i < 300 && !AppElement.isExist(pkg); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertTrue(AppElement.isExit(pkg));
+        assertTrue(AppElement.isExist(pkg));
 
         new PackageReceive().onReceive(app, new Intent(Intent.ACTION_PACKAGE_REMOVED, data));
-        assertFalse(AppElement.isExit(pkg));
+        assertFalse(AppElement.isExist(pkg));
     }
 }

@@ -39,7 +39,7 @@ public class SplashActivityTest {
     @Test
     public void firstRunImportsAppsWithLoadingMessageThenOpensTutorial() throws Exception {
         assertEquals(TutorialActivity.class.getName(), runSplash());
-        assertTrue(AppElement.isExit(activity.getPackageName()));
+        assertTrue(AppElement.isExist(activity.getPackageName()));
         ProgressDialog loading = (ProgressDialog) ShadowDialog.getLatestDialog();
         assertEquals(activity.getString(R.string.msg_splash_load_app), shadowOf(loading).getMessage().toString());
         assertFalse(loading.isShowing());
