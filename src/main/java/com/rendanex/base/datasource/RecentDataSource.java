@@ -10,16 +10,16 @@ import java.util.List;
  */
 public interface RecentDataSource {
 
-    void queryRecentsByRange(int start, int limit, io.reactivex.functions.Consumer<List<IRecent>> iRecentConsumer);
+    void queryRecentsByRange(int type, int count, io.reactivex.functions.Consumer<List<IRecent>> iRecentConsumer);
 
-    void queryRecentsByKey(int count, String key,
+    void queryRecentsByKey(int type, String key,
                                               io.reactivex.functions.Consumer<List<IRecent>> iRecentConsumer);
 
     void queryRecentsByText(String text, io.reactivex.functions.Consumer<List<IRecent>> iRecentConsumer);
 
-    void queryRecentsByCount(int count, int offset, io.reactivex.functions.Consumer<List<IRecent>> iRecentConsumer);
+    void queryRecentsByCount(int type, int count, io.reactivex.functions.Consumer<List<IRecent>> iRecentConsumer);
 
-    void queryRecentsByCountAndKey(int count, String text, io.reactivex.functions.Consumer<List<IRecent>> iRecentConsumer);
+    void queryRecentsByCountAndKey(int type, String key, io.reactivex.functions.Consumer<List<IRecent>> iRecentConsumer);
 
-    void queryRecentsByPage(int page, int offset, io.reactivex.functions.Consumer<List<IRecent>> iRecentConsumer);
+    void queryRecentsByPage(int type, int page, io.reactivex.functions.Consumer<List<IRecent>> iRecentConsumer);
 }

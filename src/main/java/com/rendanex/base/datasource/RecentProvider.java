@@ -364,10 +364,10 @@ public class RecentProvider implements RecentStore {
     }
 
     /**
-     * count is ignored; all apps matching key are returned.
+     * type is ignored; all apps matching key are returned.
      */
     @Override
-    public List<IRecent> queryRecentsByCountAndKey(int count, String key) {
+    public List<IRecent> queryRecentsByCountAndKey(int type, String key) {
         List<IRecent> iRecentList = new ArrayList<>();
         iRecentList.addAll(AppElement.filterApp(key));
 

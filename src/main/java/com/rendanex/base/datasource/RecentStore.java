@@ -11,13 +11,13 @@ public interface RecentStore {
 
     List<IRecent> queryRecentsByText(String text);
 
-    List<IRecent> queryRecentsByKey(final int count, final String key);
+    List<IRecent> queryRecentsByKey(final int type, final String key);
 
-    List<IRecent> queryRecentsByRange(final int start, final int limit);
+    List<IRecent> queryRecentsByRange(final int type, final int count);
 
-    List<IRecent> queryRecentsByCount(int count, int offset);
+    List<IRecent> queryRecentsByCount(int type, int count);
 
-    List<IRecent> queryRecentsByCountAndKey(int count, String text);
+    List<IRecent> queryRecentsByCountAndKey(int type, String key);
 
-    List<IRecent> queryRecentsByPage(int page, int offset);
+    List<IRecent> queryRecentsByPage(int type, int page);
 }

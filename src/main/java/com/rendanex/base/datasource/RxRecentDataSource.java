@@ -22,13 +22,13 @@ public class RxRecentDataSource implements RecentDataSource {
      * unchanged and in the same order in every method here.
      */
     @Override
-    public void queryRecentsByRange(final int start, final int limit, io.reactivex.functions.Consumer<List<IRecent>> iRecentConsumer) {
+    public void queryRecentsByRange(final int type, final int count, io.reactivex.functions.Consumer<List<IRecent>> iRecentConsumer) {
         io.reactivex.Observable.fromCallable(new Callable<List<IRecent>>() {
             @Override
             public List<IRecent> call() {
                 // The store is queried only inside call(), when the chain runs it, not while this
                 // method builds the chain.
-                return source.queryRecentsByRange(start, limit);
+                return source.queryRecentsByRange(type, count);
             }
         }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -36,11 +36,11 @@ public class RxRecentDataSource implements RecentDataSource {
     }
 
     @Override
-    public void queryRecentsByKey(final int count, final String key, io.reactivex.functions.Consumer<List<IRecent>> iRecentConsumer) {
+    public void queryRecentsByKey(final int type, final String key, io.reactivex.functions.Consumer<List<IRecent>> iRecentConsumer) {
         io.reactivex.Observable.fromCallable(new Callable<List<IRecent>>() {
             @Override
             public List<IRecent> call() {
-                return source.queryRecentsByKey(count, key);
+                return source.queryRecentsByKey(type, key);
             }
         }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -60,11 +60,11 @@ public class RxRecentDataSource implements RecentDataSource {
     }
 
     @Override
-    public void queryRecentsByCount(final int count, final int offset, io.reactivex.functions.Consumer<List<IRecent>> iRecentConsumer) {
+    public void queryRecentsByCount(final int type, final int count, io.reactivex.functions.Consumer<List<IRecent>> iRecentConsumer) {
         io.reactivex.Observable.fromCallable(new Callable<List<IRecent>>() {
             @Override
             public List<IRecent> call() {
-                return source.queryRecentsByCount(count, offset);
+                return source.queryRecentsByCount(type, count);
             }
         }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -72,11 +72,11 @@ public class RxRecentDataSource implements RecentDataSource {
     }
 
     @Override
-    public void queryRecentsByCountAndKey(final int count, final String text, io.reactivex.functions.Consumer<List<IRecent>> iRecentConsumer) {
+    public void queryRecentsByCountAndKey(final int type, final String key, io.reactivex.functions.Consumer<List<IRecent>> iRecentConsumer) {
         io.reactivex.Observable.fromCallable(new Callable<List<IRecent>>() {
             @Override
             public List<IRecent> call() {
-                return source.queryRecentsByCountAndKey(count, text);
+                return source.queryRecentsByCountAndKey(type, key);
             }
         }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -84,11 +84,11 @@ public class RxRecentDataSource implements RecentDataSource {
     }
 
     @Override
-    public void queryRecentsByPage(final int page, final int offset, io.reactivex.functions.Consumer<List<IRecent>> iRecentConsumer) {
+    public void queryRecentsByPage(final int type, final int page, io.reactivex.functions.Consumer<List<IRecent>> iRecentConsumer) {
         io.reactivex.Observable.fromCallable(new Callable<List<IRecent>>() {
             @Override
             public List<IRecent> call() {
-                return source.queryRecentsByPage(page, offset);
+                return source.queryRecentsByPage(type, page);
             }
         }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
