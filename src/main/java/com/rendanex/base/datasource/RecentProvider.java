@@ -39,11 +39,11 @@ public class RecentProvider implements RecentStore {
 
     /**
      * Returns call log entries whose number or cached name contains key. Returns an empty list
-     * when contacts or call permission is missing. With isPhoneNumberOnly false, only rows without
+     * when contacts or call permission is missing. With includeNamed false, only rows without
      * a cached name qualify, so in that mode the match is on the number.
      */
     @SuppressLint("MissingPermission")
-    private List<IRecent> queryCallLog(boolean isPhoneNumberOnly, String key) {
+    private List<IRecent> queryCallLog(boolean includeNamed, String key) {
         List<IRecent> iRecentList = new ArrayList<>();
         if (!PermissionUtils.hasContactsAndCallPermission(context)) return iRecentList;
 
@@ -58,7 +58,7 @@ public class RecentProvider implements RecentStore {
         // key is embedded as a literal. The % and _ characters inside key still act as LIKE
         // wildcards. For example, key ab becomes '%ab%'.
         String searchKey = DatabaseUtils.sqlEscapeString("%" + key + "%");
-        if (isPhoneNumberOnly) {
+        if (includeNamed) {
             where = CallLog.Calls.NUMBER + " LIKE " + searchKey + " OR " + CallLog.Calls.CACHED_NAME + " LIKE " + searchKey;
         } else {
             where = CallLog.Calls.CACHED_NAME + " IS NULL AND " + '(' + CallLog.Calls.NUMBER + " LIKE " + searchKey + " OR " + CallLog.Calls.CACHED_NAME + " LIKE " + searchKey + ')';
