@@ -48,7 +48,7 @@ public class PostAdapter extends LoadMoreAdapter {
 
         public PostViewHolder(View itemView) {
             super(itemView);
-            nameView = (AppCompatTextView) itemView.findViewById(R.id.tv_post_name);
+            nameView = itemView.findViewById(R.id.tv_post_name);
         }
 
         public void bind(Post post) {

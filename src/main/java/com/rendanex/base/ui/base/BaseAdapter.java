@@ -32,7 +32,7 @@ public abstract class BaseAdapter<VH extends RecyclerView.ViewHolder> extends Re
 
         public MessageViewHolder(View itemView) {
             super(itemView);
-            messageView = (AppCompatTextView) itemView.findViewById(R.id.tv_message);
+            messageView = itemView.findViewById(R.id.tv_message);
         }
 
         public void bindMessage(String message) {
