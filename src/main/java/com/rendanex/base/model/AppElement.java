@@ -107,8 +107,8 @@ public class AppElement extends SugarRecord implements IRecent, Parcelable {
     public static List<String> getLockList() {
         List<AppElement> locked = AppElement.find(AppElement.class, "is_block = 1");
         List<String> result = new ArrayList<>();
-        for (AppElement app1 : locked)
-            result.add(app1.getPackageName());
+        for (AppElement app : locked)
+            result.add(app.getPackageName());
         return result;
     }
 
