@@ -29,7 +29,7 @@ public class BoxedVertical extends View {
         this.listener = listener;
     }
 
-    public void setProgessColor(int color) {
+    public void setProgressColor(int color) {
         progressPaint.setColor(color);
         invalidate();
     }

@@ -74,11 +74,11 @@ public class VolumeDialog extends BaseDialog implements BoxedVertical.OnBoxedPoi
 
         // Colors are chosen once, at creation, from the silent state. They do not update if silent
         // mode changes while the dialog is open.
-        mSkRing.setProgessColor(ContextCompat.getColor(getContext(), volumeManager.isSilent() ? R.color.colorGrayProcess : R.color.colorGreenProcess));
+        mSkRing.setProgressColor(ContextCompat.getColor(getContext(), volumeManager.isSilent() ? R.color.colorGrayProcess : R.color.colorGreenProcess));
 
-        mSkMedia.setProgessColor(ContextCompat.getColor(getContext(), volumeManager.isSilent() ? R.color.colorGrayProcess : R.color.colorGreenProcess));
+        mSkMedia.setProgressColor(ContextCompat.getColor(getContext(), volumeManager.isSilent() ? R.color.colorGrayProcess : R.color.colorGreenProcess));
 
-        mSkSystem.setProgessColor(ContextCompat.getColor(getContext(), volumeManager.isSilent() ? R.color.colorGrayProcess : R.color.colorGreenProcess));
+        mSkSystem.setProgressColor(ContextCompat.getColor(getContext(), volumeManager.isSilent() ? R.color.colorGrayProcess : R.color.colorGreenProcess));
 
         // Listeners are attached after the initial values are set. Non-user changes are ignored in
         // any case.

@@ -498,7 +498,7 @@ public class SettingCenterFragment extends BaseFragment implements SettingContra
         mImgAutoBrightness.setSelected(autoBrightness);
         // Gray marks the slider while automatic brightness is on, and green marks it while in
         // manual mode.
-        mSeekBirghtness.setProgessColor(ContextCompat
+        mSeekBirghtness.setProgressColor(ContextCompat
                                             .getColor(getContext(),
                                                autoBrightness
                                                ? R.color.colorGrayProcess
