@@ -94,7 +94,7 @@ public class Action implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // Must stay in step with the Parcel constructor: one int, nothing else.
         parcel.writeInt(actionCode);
     }

@@ -132,11 +132,11 @@ public class ActionSetting extends SugarRecord implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeInt(touchEvent);
         parcel.writeInt(actionCode);
         parcel.writeLong(appId);
-        parcel.writeParcelable(appElement, i);
+        parcel.writeParcelable(appElement, flags);
     }
 
     /**

@@ -106,7 +106,7 @@ public class Option extends com.orm.SugarRecord implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // A null id is written as 0, so an unsaved option comes back from a parcel with id 0
         // rather than null.
         parcel.writeLong(getId() == null ? 0 : getId());

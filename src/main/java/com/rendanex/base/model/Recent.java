@@ -83,7 +83,7 @@ public class Recent extends SugarRecord implements Parcelable, IRecent {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // A null id is written as 0 and read back as 0, not null.
         parcel.writeLong(getId() == null ? 0 : getId());
         parcel.writeLong(extraId);

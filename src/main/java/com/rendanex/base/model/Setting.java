@@ -123,7 +123,7 @@ public class Setting extends SugarRecord implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeInt(thick);
         parcel.writeInt(height);
         parcel.writeInt(opacity);
