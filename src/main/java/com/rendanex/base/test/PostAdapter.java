@@ -31,15 +31,15 @@ public class PostAdapter extends LoadMoreAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder createDataViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder createDataViewHolder(ViewGroup viewGroup, int viewType) {
         View view = inflater.inflate(R.layout.test_item_post, viewGroup, false);
         return new PostViewHolder(view);
     }
 
     @Override
-    public void bindDataViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void bindDataViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         PostViewHolder holder = (PostViewHolder) viewHolder;
-        holder.bind(posts.get(i));
+        holder.bind(posts.get(position));
     }
 
     public static class PostViewHolder extends BaseViewHolder {
