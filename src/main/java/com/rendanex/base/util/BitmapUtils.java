@@ -65,13 +65,13 @@ public class BitmapUtils {
         // The name runs year, month, day and hour together, then minutes, seconds and
         // milliseconds. Two calls within the same millisecond produce the same file name.
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHH_mm_ss_SSS", Locale.getDefault());
-        String date;
+        String name;
         if (null == fileName) {
-            date = dateFormat.format(new Date()).concat(".").concat(extension);
+            name = dateFormat.format(new Date()).concat(".").concat(extension);
         } else {
-            date = fileName.concat(".").concat(extension);
+            name = fileName.concat(".").concat(extension);
         }
-        return new File(dir, date);
+        return new File(dir, name);
     }
 
     /**
