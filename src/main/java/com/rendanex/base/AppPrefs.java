@@ -42,8 +42,8 @@ public class AppPrefs {
         prefs = context.getSharedPreferences("com.rendanex.base.PREFERENCE_FILE_KEY", Context.MODE_PRIVATE);
     }
 
-    public void setNotificationId(int i) {
-        prefs.edit().putInt("key.notification.id", i).apply();
+    public void setNotificationId(int id) {
+        prefs.edit().putInt("key.notification.id", id).apply();
     }
 
     public boolean isFirstTime() {
