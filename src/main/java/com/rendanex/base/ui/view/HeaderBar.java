@@ -46,11 +46,11 @@ public class HeaderBar extends RelativeLayout {
         TypedArray attributes = getContext().obtainStyledAttributes(attrs, com.rendanex.base.R.styleable.HeaderBar);
 
         // attribute indices: 0 left icon, 1 right1 icon, 2 right2 icon, 3 title
-        String headerTitle = attributes.getString(3);
+        String headerTitle = attributes.getString(R.styleable.HeaderBar_hb_d_title);
         // A missing icon attribute yields 0, which the setters treat as "hide this button".
-        int leftIcon = attributes.getResourceId(0, 0);
-        int right1Icon = attributes.getResourceId(1, 0);
-        int right2Icon = attributes.getResourceId(2, 0);
+        int leftIcon = attributes.getResourceId(R.styleable.HeaderBar_hb_a_left_icon, 0);
+        int right1Icon = attributes.getResourceId(R.styleable.HeaderBar_hb_b_right1_icon, 0);
+        int right2Icon = attributes.getResourceId(R.styleable.HeaderBar_hb_c_right2_icon, 0);
 
         // Recycled only after every value is read into locals.
         attributes.recycle();
