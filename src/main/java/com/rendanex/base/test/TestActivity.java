@@ -14,7 +14,7 @@ public class TestActivity extends BaseActivity {
     }
 
     @Override
-    public void initView(Bundle bundle, Bundle savedInstance) {
+    public void initView(Bundle intentExtras, Bundle savedInstance) {
         FragmentTransaction transaction = getFragmentManager().beginTransaction();
         transaction.add(R.id.container, new TestContainer(),"0");
         transaction.commit();

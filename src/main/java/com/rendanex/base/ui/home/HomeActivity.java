@@ -54,7 +54,7 @@ public class HomeActivity extends BaseActivity implements HomeContract.HomeView 
     }
 
     @Override
-    public void initView(Bundle savedInstanceState, Bundle intentData) {
+    public void initView(Bundle intentExtras, Bundle savedInstance) {
         // The presenter must be attached before the header listener and onFirstLaunch, which both
         // call back through it.
         presenter = new HomePresenterImpl();

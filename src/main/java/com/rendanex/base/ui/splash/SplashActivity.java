@@ -69,7 +69,7 @@ public class SplashActivity extends BaseActivity {
 	}
 
 	@Override
-	public void initView(Bundle savedInstanceState, Bundle extras) {
+	public void initView(Bundle intentExtras, Bundle savedInstance) {
 
 		// The first-time flag is set only after the import calls back. If the import never
 		// completes, the next launch imports again.

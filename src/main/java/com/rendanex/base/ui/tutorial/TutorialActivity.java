@@ -78,7 +78,7 @@ public class TutorialActivity extends BaseActivity
 	}
 
 	@Override
-	public void initView(Bundle savedInstanceState, Bundle extras) {
+	public void initView(Bundle intentExtras, Bundle savedInstance) {
 		presenter = new TutorialPresenter();
 		presenter.attachView(this);
 
