@@ -30,13 +30,13 @@ public class RecentPresenter implements RecentContract.Presenter {
     private List<IRecent> recents = new ArrayList<>();
     private RecentDataSource repository;
     private RecentContract.RecentView view;
-    private InterstitialAdManager navigator;
+    private InterstitialAdManager adManager;
     private Consumer<List<IRecent>> recentsCallback;
     private String phoneNumber;
 
-    public RecentPresenter(RecentDataSource repository, InterstitialAdManager navigator) {
+    public RecentPresenter(RecentDataSource repository, InterstitialAdManager adManager) {
         this.repository = repository;
-        this.navigator = navigator;
+        this.adManager = adManager;
         // Used for searches. It replaces the rows and appends a type-10 row when
         // isSearchMode is true. It then calls onRecentsLoaded rather than
         // notifyDataChanged. It reads view when it fires, so attachView must come first.
@@ -78,7 +78,7 @@ public class RecentPresenter implements RecentContract.Presenter {
      */
     @Override
     public void destroy() {
-        navigator.reportCount();
+        adManager.reportCount();
     }
 
     @Override
@@ -151,7 +151,7 @@ public class RecentPresenter implements RecentContract.Presenter {
                     view.showLockModeToast();
                 } else {
                     view.openGalleryApp();
-                    navigator.requestShow(50);
+                    adManager.requestShow(50);
                     view.dismissPanel();
                 }
             } else {
@@ -166,7 +166,7 @@ public class RecentPresenter implements RecentContract.Presenter {
                 case Recent.TYPE_APP: {
                     AppPrefs.getInstance().setLastKeySearch(view.getSourceTag());
                     view.launchApplication(((AppElement) recent).getPackageName());
-                    navigator.requestShow(50);
+                    adManager.requestShow(50);
                     view.dismissPanel();
                     break;
                 }
@@ -181,14 +181,14 @@ public class RecentPresenter implements RecentContract.Presenter {
                 case Recent.TYPE_CLIP: {
                     AppPrefs.getInstance().setLastKeySearch(view.getSourceTag());
                     view.openClip((Clip) recent);
-                    navigator.requestShow(50);
+                    adManager.requestShow(50);
                     view.dismissPanel();
                     break;
                 }
                 case Recent.TYPE_GALLERY: {
                     AppPrefs.getInstance().setLastKeySearch(view.getSourceTag());
                     view.openPhotoById(recent.getExtraId());
-                    navigator.requestShow(50);
+                    adManager.requestShow(50);
                     view.dismissPanel();
                     break;
                 }
@@ -208,13 +208,13 @@ public class RecentPresenter implements RecentContract.Presenter {
                 case Recent.TYPE_CONTACT: {
                     AppPrefs.getInstance().setLastKeySearch(view.getSourceTag());
                     view.openContactById(recent.getExtraId());
-                    navigator.requestShow(50);
+                    adManager.requestShow(50);
                     view.dismissPanel();
                     break;
                 }
                 case Recent.TYPE_OPEN_SEARCH: {
                     view.openWebSearch(view.getSourceTag());
-                    navigator.requestShow(50);
+                    adManager.requestShow(50);
                     view.dismissPanel();
                     break;
                 }
@@ -242,7 +242,7 @@ public class RecentPresenter implements RecentContract.Presenter {
 
     @Override
     public void navigateToTab(int id) {
-        navigator.requestShow(id);
+        adManager.requestShow(id);
     }
 
     /**

@@ -315,10 +315,10 @@ public class SearchActivity extends BaseActivity implements TextWatcher, ItemCli
 
 
     @Override
-    public void openTag(String contentTag) {
-        Log.d(tag, "bindInputSearch: " + contentTag);
+    public void setSearchText(String text) {
+        Log.d(tag, "bindInputSearch: " + text);
         // Setting the text fires onTextChanged, so this also runs a search for the tag.
-        mEdtSearch.setText(contentTag);
+        mEdtSearch.setText(text);
     }
 
 

@@ -15,7 +15,7 @@ public interface SearchContract {
     /**
      * The view side: navigation, dialogs, input mode and list refresh. Its search field calls
      * search on every text change with untrimmed text, while getKeySearch returns it trimmed;
-     * openTag sets that text and thereby triggers a search.
+     * setSearchText sets that text and thereby triggers a search.
      */
     interface SearchView extends BaseView {
 
@@ -45,11 +45,11 @@ public interface SearchContract {
         void showKeyboardInput(boolean show);
 
         /**
-         * Open tag.
+         * Set search text.
          *
-         * @param contentTag the contentTag
+         * @param text the text
          */
-        void openTag(String contentTag);
+        void setSearchText(String text);
 
         /**
          * Open search.

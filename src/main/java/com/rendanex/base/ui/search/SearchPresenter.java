@@ -22,9 +22,9 @@ import java.util.List;
  */
 public class SearchPresenter implements SearchContract.Presenter {
 	
-	private SearchContract.SearchView repository;
+	private SearchContract.SearchView view;
 	private RecentDataSource recentDataSource;
-	private InterstitialAdManager navigator;
+	private InterstitialAdManager adManager;
 
 
 	/**
@@ -35,60 +35,60 @@ public class SearchPresenter implements SearchContract.Presenter {
 	
 	public SearchPresenter(RecentDataSource recentDataSource, InterstitialAdManager adManager) {
 		this.recentDataSource = recentDataSource;
-		this.navigator = adManager;
+		this.adManager = adManager;
 		results = new ArrayList<>();
 
 	}
 
 	@Override
 	public void destroy() {
-		navigator.reportCount();
+		adManager.reportCount();
 	}
 
 
 	@Override
 	public void onItemClick(int position) {
 
-		repository.hideKeyboard();
+		view.hideKeyboard();
 		IRecent recent = results.get(position);
 
 		// Unpaid users may open positions 0 to 6 only; later positions show the pro prompt. When
 		// the contacts-permission row is present it takes position 0, leaving six free result
 		// slots.
 		if (!AppPrefs.getInstance().isPaid() && position > 6) {
-			repository.openUpgradedPremium();
+			view.openUpgradedPremium();
 			return;
 		}
 
 		switch (recent.getType()) {
 			case Recent.TYPE_APP:
-				AppPrefs.getInstance().setLastKeySearch(repository.getKeySearch());
-				repository.launchApplication(((AppElement) recent).getPackageName());
-				navigator.requestShow(70);
-				repository.closeScreen();
+				AppPrefs.getInstance().setLastKeySearch(view.getKeySearch());
+				view.launchApplication(((AppElement) recent).getPackageName());
+				adManager.requestShow(70);
+				view.closeScreen();
 				break;
 
 			case Recent.TYPE_PERMISSION:
 				// Matches the synthetic permission row built in search(); other type-5 entries do
 				// nothing.
 				if (recent.getContent().equals(String.valueOf(Recent.TYPE_CONTACT))) {
-					repository.requestContactPermission();
+					view.requestContactPermission();
 				}
 				break;
 
 			case Recent.TYPE_CONTACT:
-				AppPrefs.getInstance().setLastKeySearch(repository.getKeySearch());
-				repository.openContactDetail(recent.getExtraId());
-				navigator.requestShow(70);
-				repository.closeScreen();
+				AppPrefs.getInstance().setLastKeySearch(view.getKeySearch());
+				view.openContactDetail(recent.getExtraId());
+				adManager.requestShow(70);
+				view.closeScreen();
 				break;
 
 			// Type 10 is the trailing row that search() appends only for non-empty text.
 			case Recent.TYPE_OPEN_SEARCH:
-				AppPrefs.getInstance().setLastKeySearch(repository.getKeySearch());
-				repository.openWebSearch(repository.getKeySearch());
-				navigator.requestShow(70);
-				repository.closeScreen();
+				AppPrefs.getInstance().setLastKeySearch(view.getKeySearch());
+				view.openWebSearch(view.getKeySearch());
+				adManager.requestShow(70);
+				view.closeScreen();
 				break;
 
 			default:
@@ -111,7 +111,7 @@ public class SearchPresenter implements SearchContract.Presenter {
 
 	@Override
 	public void attachView(SearchContract.SearchView view) {
-		repository = view;
+		this.view = view;
 	}
 
 	@Override
@@ -127,7 +127,7 @@ public class SearchPresenter implements SearchContract.Presenter {
 				// Cleared inside the callback, so the list changes only when new data arrives.
 				results.clear();
 				// Add "give permission to read contact" entry
-				if (!PermissionUtils.hasReadContactsPermission(repository.getViewContext())) {
+				if (!PermissionUtils.hasReadContactsPermission(view.getViewContext())) {
 					results.add(Recent.builder()
 							.type(Recent.TYPE_PERMISSION)
 							.content(String.valueOf(Recent.TYPE_CONTACT))
@@ -140,7 +140,7 @@ public class SearchPresenter implements SearchContract.Presenter {
 				if (!TextUtils.isEmpty(query))
 					results.add(Recent.builder().type(Recent.TYPE_OPEN_SEARCH).build());
 
-				repository.refreshList();
+				view.refreshList();
 			}
 		});
 	}
@@ -154,7 +154,7 @@ public class SearchPresenter implements SearchContract.Presenter {
 				results.clear();
 				results.addAll(iRecents);
 
-				repository.animateRefreshList();
+				view.animateRefreshList();
 			}
 		});
 	}
@@ -164,9 +164,9 @@ public class SearchPresenter implements SearchContract.Presenter {
 		// Starts voice input when voice is the default input (long press on the voice button), else
 		// the keyboard.
 		if (AppPrefs.getInstance().isDefaultInputMethod())
-			repository.showVoiceInput(true);
+			view.showVoiceInput(true);
 		else
-			repository.showKeyboardInput(true);
+			view.showKeyboardInput(true);
 	}
 
 
@@ -175,7 +175,7 @@ public class SearchPresenter implements SearchContract.Presenter {
 		// text.
 		if (resultCode == Activity.RESULT_OK && data != null) {
 			ArrayList<String> result = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
-			repository.openTag(result.get(0));
+			view.setSearchText(result.get(0));
 		}
 	}
 
