@@ -305,7 +305,7 @@ public class DashboardActivity extends BaseActivity implements TextWatcher, Item
     }
 
     @Override
-    public String getSourceTag() {
+    public String getKeySearch() {
         return mEdtSearch.getText().toString();
     }
 

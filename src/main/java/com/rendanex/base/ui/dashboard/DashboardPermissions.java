@@ -161,8 +161,8 @@ final class DashboardPermissions {
     private static final class CallPermissionCallback implements PermissionRequest {
         private final WeakReference<DashboardActivity> activityRef;
 
-        private CallPermissionCallback(DashboardActivity callback) {
-            activityRef = new WeakReference<>(callback);
+        private CallPermissionCallback(DashboardActivity activity) {
+            activityRef = new WeakReference<>(activity);
         }
 
         @Override
@@ -182,8 +182,8 @@ final class DashboardPermissions {
     private static final class StoragePermissionCallback implements PermissionRequest {
         private final WeakReference<DashboardActivity> activityRef;
 
-        private StoragePermissionCallback(DashboardActivity callback) {
-            activityRef = new WeakReference<>(callback);
+        private StoragePermissionCallback(DashboardActivity activity) {
+            activityRef = new WeakReference<>(activity);
         }
 
         @Override
@@ -203,8 +203,8 @@ final class DashboardPermissions {
     private static final class ContactsPermissionCallback implements PermissionRequest {
         private final WeakReference<DashboardActivity> activityRef;
 
-        private ContactsPermissionCallback(DashboardActivity callback) {
-            activityRef = new WeakReference<>(callback);
+        private ContactsPermissionCallback(DashboardActivity activity) {
+            activityRef = new WeakReference<>(activity);
         }
 
         @Override
@@ -227,8 +227,8 @@ final class DashboardPermissions {
     private static final class WriteSettingsCallback implements PermissionRequest {
         private final WeakReference<DashboardActivity> activityRef;
 
-        private WriteSettingsCallback(DashboardActivity callback) {
-            activityRef = new WeakReference<>(callback);
+        private WriteSettingsCallback(DashboardActivity activity) {
+            activityRef = new WeakReference<>(activity);
         }
 
         @Override

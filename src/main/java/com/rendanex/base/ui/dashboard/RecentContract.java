@@ -8,7 +8,7 @@ import java.util.List;
 
 /**
  * Presenter/view pair for the recents panel. The presenter refers to rows by adapter position; the
- * view supplies the current recent type and source tag.
+ * view supplies the current recent type and search text.
  */
 public interface RecentContract {
 
@@ -40,7 +40,7 @@ public interface RecentContract {
     interface RecentView extends BaseView {
         void openPhotoById(long id);
 
-        String getSourceTag();
+        String getKeySearch();
 
         int getRecentType();
 

@@ -159,19 +159,19 @@ public class RecentPresenter implements RecentContract.Presenter {
                 loadRecentsForType(view.getRecentType());
             }
         } else {
-            // Types 1, 2, 3, 7 and 8 save the source tag as the last search key before leaving, so
+            // Types 1, 2, 3, 7 and 8 save the search text as the last search key before leaving, so
             // the next default search reuses it. Types 5, 9 and 10 do not save it.
             IRecent recent = recents.get(position);
             switch (recent.getType()) {
                 case Recent.TYPE_APP: {
-                    AppPrefs.getInstance().setLastKeySearch(view.getSourceTag());
+                    AppPrefs.getInstance().setLastKeySearch(view.getKeySearch());
                     view.launchApplication(((AppElement) recent).getPackageName());
                     adManager.requestShow(50);
                     view.dismissPanel();
                     break;
                 }
                 case Recent.TYPE_CALL_LOG: {
-                    AppPrefs.getInstance().setLastKeySearch(view.getSourceTag());
+                    AppPrefs.getInstance().setLastKeySearch(view.getKeySearch());
                     // Kept so getPhoneNumber can return it later.
                     phoneNumber = ((CallLog) recent).getPhoneNumber();
                     view.callNumber(phoneNumber);
@@ -179,14 +179,14 @@ public class RecentPresenter implements RecentContract.Presenter {
                     break;
                 }
                 case Recent.TYPE_CLIP: {
-                    AppPrefs.getInstance().setLastKeySearch(view.getSourceTag());
+                    AppPrefs.getInstance().setLastKeySearch(view.getKeySearch());
                     view.openClip((Clip) recent);
                     adManager.requestShow(50);
                     view.dismissPanel();
                     break;
                 }
                 case Recent.TYPE_GALLERY: {
-                    AppPrefs.getInstance().setLastKeySearch(view.getSourceTag());
+                    AppPrefs.getInstance().setLastKeySearch(view.getKeySearch());
                     view.openPhotoById(recent.getExtraId());
                     adManager.requestShow(50);
                     view.dismissPanel();
@@ -206,14 +206,14 @@ public class RecentPresenter implements RecentContract.Presenter {
                     break;
                 }
                 case Recent.TYPE_CONTACT: {
-                    AppPrefs.getInstance().setLastKeySearch(view.getSourceTag());
+                    AppPrefs.getInstance().setLastKeySearch(view.getKeySearch());
                     view.openContactById(recent.getExtraId());
                     adManager.requestShow(50);
                     view.dismissPanel();
                     break;
                 }
                 case Recent.TYPE_OPEN_SEARCH: {
-                    view.openWebSearch(view.getSourceTag());
+                    view.openWebSearch(view.getKeySearch());
                     adManager.requestShow(50);
                     view.dismissPanel();
                     break;
