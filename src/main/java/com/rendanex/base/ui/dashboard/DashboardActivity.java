@@ -358,7 +358,7 @@ public class DashboardActivity extends BaseActivity implements TextWatcher, Item
     @Override
     public void showAds(int position) {
         Log.d(tag, "requestAdsFromControlCenter: " + position);
-        presenter.navigateToTab(position);
+        presenter.requestShowAds(position);
     }
 
     @Override

@@ -13,7 +13,7 @@ import java.util.List;
 public interface RecentContract {
 
     interface Presenter extends com.rendanex.base.ui.Presenter<RecentView> {
-        void navigateToTab(int tabId);
+        void requestShowAds(int count);
 
         void loadRecentsByType(int type);
 

@@ -241,8 +241,8 @@ public class RecentPresenter implements RecentContract.Presenter {
     }
 
     @Override
-    public void navigateToTab(int id) {
-        adManager.requestShow(id);
+    public void requestShowAds(int count) {
+        adManager.requestShow(count);
     }
 
     /**
