@@ -38,6 +38,15 @@ public class RecentProvider implements RecentStore {
     }
 
     /**
+     * The photo of the contact that a call log row caches by lookup uri (the row id is the call's),
+     * or Uri.EMPTY when the row names no contact or it is no longer found.
+     */
+    private static Uri cachedContactPhoto(ContentResolver contentResolver, String lookupUri) {
+        Uri contactUri = TextUtils.isEmpty(lookupUri) ? null : ContactsContract.Contacts.lookupContact(contentResolver, Uri.parse(lookupUri));
+        return contactUri == null ? Uri.EMPTY : Uri.withAppendedPath(contactUri, ContactsContract.Contacts.Photo.CONTENT_DIRECTORY);
+    }
+
+    /**
      * Returns call log entries whose number or cached name contains key. Returns an empty list
      * when contacts or call permission is missing. With includeNamed false, only rows without
      * a cached name qualify, so in that mode the match is on the number.
@@ -84,11 +93,7 @@ public class RecentProvider implements RecentStore {
                 }
                 String callType = cursor.getString(indexCallType);
                 long id = cursor.getLong(indexId);
-                // The photo is the cached contact's, found through its lookup uri; the row id is the call's.
-                String lookupUri = cursor.getString(indexLookupUri);
-                Uri contactUri = TextUtils.isEmpty(lookupUri) ? null : ContactsContract.Contacts.lookupContact(contentResolver, Uri.parse(lookupUri));
-                Uri photoUri = contactUri == null ? Uri.EMPTY : android.net.Uri.withAppendedPath(contactUri,
-                        ContactsContract.Contacts.Photo.CONTENT_DIRECTORY);
+                Uri photoUri = cachedContactPhoto(contentResolver, cursor.getString(indexLookupUri));
                 // TYPE is read as text and parsed to an int. When there is no cached name, the
                 // title falls back to the number and the content is left empty, as it is when no
                 // contact is found.
@@ -224,10 +229,7 @@ public class RecentProvider implements RecentStore {
                 }
                 String callType = cursor.getString(indexCallType);
                 long id = cursor.getLong(indexId);
-                String lookupUri = cursor.getString(indexLookupUri);
-                Uri contactUri = TextUtils.isEmpty(lookupUri) ? null : ContactsContract.Contacts.lookupContact(contentResolver, Uri.parse(lookupUri));
-                Uri photoUri = contactUri == null ? Uri.EMPTY : android.net.Uri.withAppendedPath(contactUri,
-                        ContactsContract.Contacts.Photo.CONTENT_DIRECTORY);
+                Uri photoUri = cachedContactPhoto(contentResolver, cursor.getString(indexLookupUri));
 
                 com.rendanex.base.model.CallLog callLog = com.rendanex.base.model.CallLog.builder()
                         .extraId(id)
