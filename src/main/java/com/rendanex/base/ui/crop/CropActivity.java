@@ -88,6 +88,19 @@ public class CropActivity extends BaseActivity {
         openGallery();
     }
 
+    /**
+     * Ends the loading of a save or copy that failed: one that throws, or returns null, which
+     * arrives here as an error.
+     */
+    private final Consumer<Throwable> hideLoadingOnError = new Consumer<Throwable>() {
+        @Override
+        public void accept(Throwable error) {
+            if (!isFinishing()) {
+                hideLoading();
+            }
+        }
+    };
+
     private void saveBackground(final Bitmap bitmap) {
         showLoading();
 
@@ -120,15 +133,7 @@ public class CropActivity extends BaseActivity {
                             }
                         }
                     }
-                }, new Consumer<Throwable>() {
-                    @Override
-                    public void accept(Throwable error) {
-                        // A save that throws or returns null fails the same way.
-                        if (!isFinishing()) {
-                            hideLoading();
-                        }
-                    }
-                });
+                }, hideLoadingOnError);
     }
 
     private void loadImage(final Uri sourceUri) {
@@ -149,15 +154,7 @@ public class CropActivity extends BaseActivity {
                             mCropView.setImageFilePath(filePath);
                         }
                     }
-                }, new Consumer<Throwable>() {
-                    @Override
-                    public void accept(Throwable error) {
-                        // A failed copy returns null, which arrives here as an error.
-                        if (!isFinishing()) {
-                            hideLoading();
-                        }
-                    }
-                });
+                }, hideLoadingOnError);
     }
 
     /**
